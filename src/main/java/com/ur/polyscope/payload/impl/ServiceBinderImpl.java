@@ -11,6 +11,7 @@ import com.ur.polyscope.application.ViewComponent;
 import com.ur.polyscope.controllerinterface.RobotStatePackageConsumer;
 import com.ur.polyscope.installation.InstallationComponent;
 import com.ur.polyscope.payload.InputViewConfigurator;
+import com.ur.polyscope.payload.InstallationPayloadChangesToControllerListener;
 import com.ur.polyscope.payload.ModuleSettings;
 import com.ur.polyscope.payload.PayloadService;
 import com.ur.polyscope.payload.ProgramPayloadService;
@@ -23,6 +24,7 @@ import com.ur.polyscope.payload.common.internal.WeightInputFactory;
 import com.ur.polyscope.payload.common.view.PayloadDetailsView;
 import com.ur.polyscope.payload.common.view.PayloadSelectionView;
 import com.ur.polyscope.payload.installation.InstallationPayloadMenuExtension;
+import com.ur.polyscope.payload.installation.InstallationPayloadChangesToControllerListenerImpl;
 import com.ur.polyscope.payload.installation.PayloadPanel;
 import com.ur.polyscope.payload.installation.domain.InstallationPayloadsListView;
 import com.ur.polyscope.payload.installation.domain.PayloadInitializationView;
@@ -70,6 +72,7 @@ public class ServiceBinderImpl implements ServicesBinder {
 		// The InstallationComponent extension point below is registered against the PayloadService
 		// interface, so it uses this same implementation.
 		binder.bindClass(PayloadService.class, PayloadServiceImpl.class);
+		binder.bindClass(InstallationPayloadChangesToControllerListener.class, InstallationPayloadChangesToControllerListenerImpl.class);
 		binder.bindClass(ViewComponent.class, InstallationPayloadsListView.class);
 		// These static bindings give the listed classes their dependencies through static members
 		// rather than through instances.

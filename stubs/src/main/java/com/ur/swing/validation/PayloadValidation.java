@@ -1,0 +1,76 @@
+package com.ur.swing.validation;
+
+import com.ur.polyscope.valueobjects.Weight;
+
+import javax.inject.Inject;
+
+/**
+ * Stand-in for the host program: checks an entered payload mass in kg against the robot's rated
+ * payload. The rated payload is a stand-in setting, read in kg from the system property
+ * polyscope.ratedPayload on each call, and 5 kg when unset or not a positive number.
+ */
+public class PayloadValidation {
+
+	public static final String RATED_PAYLOAD_PROPERTY = "polyscope.ratedPayload";
+	private static final double DEFAULT_RATED_PAYLOAD_KG = 5.0;
+	/**
+	 * The warning starts above this share of the rated payload.
+	 */
+	private static final int WARNING_PERCENT = 90;
+
+	@Inject
+	public PayloadValidation() {
+	}
+
+	/**
+	 * @param hardLimit     true to refuse masses above the rated payload, false to warn above 90% of
+	 *                      it
+	 * @param allowOverload with hardLimit, accepts any mass. It does not change the warning.
+	 */
+	public ValidationStrategy getPayloadValidator(boolean hardLimit, boolean allowOverload) {
+		final double ratedPayload = getRatedPayload();
+		final double limit;
+		final String message;
+		if (hardLimit) {
+			limit = allowOverload ? Double.POSITIVE_INFINITY : ratedPayload;
+			message = "The payload mass must not exceed the rated payload of " + kg(ratedPayload) + ".";
+		} else {
+			// Multiplying before dividing keeps e.g. 90% of 3 kg at exactly 2.7.
+			limit = ratedPayload * WARNING_PERCENT / 100;
+			message = "The payload mass is above " + kg(limit) + ", " + WARNING_PERCENT
+					+ "% of the rated payload of " + kg(ratedPayload) + ".";
+		}
+		return new ValidationStrategy() {
+			@Override
+			public boolean isValid(String text) {
+				Double mass = ValidationFactory.readNumber(text);
+				return mass != null && mass <= limit;
+			}
+
+			@Override
+			public String getErrorMessage(String text) {
+				if (ValidationFactory.readNumber(text) == null) {
+					return "Enter the payload mass in kg.";
+				}
+				return message;
+			}
+		};
+	}
+
+	private static double getRatedPayload() {
+		String setting = System.getProperty(RATED_PAYLOAD_PROPERTY);
+		if (setting == null) {
+			return DEFAULT_RATED_PAYLOAD_KG;
+		}
+		try {
+			double ratedPayload = Double.parseDouble(setting.trim());
+			return ratedPayload > 0 && !Double.isInfinite(ratedPayload) ? ratedPayload : DEFAULT_RATED_PAYLOAD_KG;
+		} catch (NumberFormatException e) {
+			return DEFAULT_RATED_PAYLOAD_KG;
+		}
+	}
+
+	private static String kg(double mass) {
+		return Weight.from(mass, Weight.Unit.KG).toString();
+	}
+}
