@@ -6,6 +6,7 @@ import com.google.inject.Injector;
 import com.google.inject.Key;
 import com.google.inject.TypeLiteral;
 import com.google.inject.multibindings.Multibinder;
+import com.google.inject.util.Types;
 import com.ur.injection.Binder;
 import com.ur.injection.Builder;
 import com.ur.injection.ServicesBinder;
@@ -35,7 +36,6 @@ import com.ur.swing.extensible.MenuExtension;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
@@ -91,6 +91,7 @@ public class PayloadHost {
 	private final JPanel cardArea = new JPanel(new BorderLayout());
 	private final JLabel status = new JLabel(" ");
 	private final Map<ResolveView, Map<Class<? extends CardPanel>, CardPanel>> cards = new HashMap<>();
+	private final Map<Class<?>, Set<?>> extensions = new HashMap<>();
 	private CardPanel shownCard;
 
 	public PayloadHost(Injector injector) {
@@ -162,8 +163,12 @@ public class PayloadHost {
 		return injector;
 	}
 
+	/**
+	 * The extensions of a host extension point, built once, as the host keeps them.
+	 */
 	public <T> Set<T> getExtensions(Class<T> type) {
-		return (Set<T>) injector.getInstance(Key.get(TypeLiteral.get(com.google.inject.util.Types.setOf(type))));
+		return (Set<T>) extensions.computeIfAbsent(type,
+				key -> (Set<?>) injector.getInstance(Key.get(TypeLiteral.get(Types.setOf(key)))));
 	}
 
 	/**

@@ -13,8 +13,9 @@ import javax.swing.JTextField;
 
 /**
  * Stand-in for the host program: a text field for one value object, shown as a number in the
- * converter's unit. Enter checks the text first: an error shows its message and nothing is fired,
- * a warning shows its message and the listener still hears the action, and clean text clears any
+ * converter's unit. Enter checks the text first: an error shows its message, puts back the text
+ * last shown or accepted and fires nothing, as the host's keypad never hands refused text on; a
+ * warning shows its message and the listener still hears the action, and clean text clears any
  * message. A message is shown as the tool tip, with the text coloured red for an error and orange
  * for a warning.
  */
@@ -30,6 +31,7 @@ public class NumberField extends JTextField implements InputView {
 	private ValidationStrategy warningStrategy;
 	private Format format;
 	private Mode mode = Mode.AllNumbers;
+	private String acceptedText = "";
 
 	/**
 	 * @param listener  hears each accepted Enter, with this field as the event source
@@ -69,20 +71,24 @@ public class NumberField extends JTextField implements InputView {
 
 	/**
 	 * Shows a value object as its number in the converter's unit, formatted with the format set, if
-	 * any. null empties the field. Any shown message is cleared.
+	 * any. null empties the field. A message is cleared when the shown text changes, so the value a
+	 * view shows again after an accepted Enter keeps its warning.
 	 */
 	public void setValue(Object value) {
-		showMessage(null, normalColor);
-		if (value == null) {
-			setText("");
-			return;
+		String text = "";
+		if (value != null) {
+			@SuppressWarnings("unchecked")
+			String number = ((ValueConverter<NumberValue>) converter).fromModel((NumberValue) value);
+			if (format != null) {
+				number = format.format(Double.parseDouble(number));
+			}
+			text = showUnit ? number + " " + converter.getUnit() : number;
 		}
-		@SuppressWarnings("unchecked")
-		String number = ((ValueConverter<NumberValue>) converter).fromModel((NumberValue) value);
-		if (format != null) {
-			number = format.format(Double.parseDouble(number));
+		if (!text.equals(getText())) {
+			showMessage(null, normalColor);
+			setText(text);
 		}
-		setText(showUnit ? number + " " + converter.getUnit() : number);
+		acceptedText = text;
 	}
 
 	/**
@@ -101,9 +107,11 @@ public class NumberField extends JTextField implements InputView {
 		String text = getText();
 		String error = getError(text);
 		if (error != null) {
+			setText(acceptedText);
 			showMessage(error, ERROR_COLOR);
 			return;
 		}
+		acceptedText = text;
 		if (warningStrategy != null && !warningStrategy.isValid(text)) {
 			showMessage(warningStrategy.getErrorMessage(text), WARNING_COLOR);
 		} else {

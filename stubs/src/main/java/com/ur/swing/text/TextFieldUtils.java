@@ -40,7 +40,7 @@ public final class TextFieldUtils {
 	}
 
 	private static void showPicker(JButton button, final TextHolder holder, final ValidationStrategy strategy) {
-		Window owner = SwingUtilities.getWindowAncestor(button);
+		final Window owner = SwingUtilities.getWindowAncestor(button);
 		final JDialog dialog = new JDialog(owner, Dialog.ModalityType.APPLICATION_MODAL);
 		dialog.setName(PICKER_NAME);
 		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
@@ -60,6 +60,10 @@ public final class TextFieldUtils {
 			if (strategy == null || strategy.isValid(text)) {
 				holder.setText(text);
 				dialog.dispose();
+				// The screen under the picker shows the new text.
+				if (owner != null) {
+					owner.repaint();
+				}
 			} else {
 				error.setText(strategy.getErrorMessage(text));
 			}

@@ -1,0 +1,69 @@
+package com.ur.polyscope.payload.impl;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.google.inject.Injector;
+import com.ur.injection.ServicesBinder;
+import com.ur.lang.featuretoggle.FeatureToggle;
+import com.ur.lang.persist.WriteableModuleSettings;
+import com.ur.polyscope.controllerinterface.RobotStatePackageConsumer;
+import com.ur.polyscope.installation.InstallationComponent;
+import com.ur.polyscope.payload.InstallationPayloadChangesToControllerListener;
+import com.ur.polyscope.payload.ProgramPayloadService;
+import com.ur.polyscope.payload.common.BasicPayloadDomainComponent;
+import com.ur.polyscope.payload.internal.TextResource;
+import com.ur.polyscope.program.commandview.ResolveView;
+import com.ur.polyscope.program.persist.ProgramComponentConversionStrategy;
+import com.ur.swing.extensible.FooterExtension;
+import com.ur.swing.extensible.MenuExtension;
+
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+
+import standin.PayloadHost;
+
+/**
+ * Starts the bundle as the host does: with the shipped settings each extension point holds the
+ * bundle's contribution, without them nothing is registered.
+ */
+class ActivatorTest {
+
+	@Test
+	void enabledBundleBindsEachContribution() throws Exception {
+		List<ServicesBinder> binders = PayloadHost.startBundle();
+		assertEquals(List.of(ServiceBinderImpl.class), binders.stream().map(Object::getClass).toList());
+		assertTrue(FeatureToggle.isFeatureActive(Activator.PAYLOAD_OBJECTS_TOGGLE_KEY));
+
+		Injector injector = PayloadHost.createInjector(binders);
+		PayloadHost host = new PayloadHost(injector);
+		assertEquals("[AddSetPayloadNodeAction, InstallationPayloadMenuExtension] [SetPayloadViewResolver] "
+				+ "[SetPayloadConversionStrategy] [PayloadServiceImpl] [PayloadPackageConsumer] [PayloadPanel]",
+				Stream.of(MenuExtension.class, ResolveView.class, ProgramComponentConversionStrategy.class,
+						InstallationComponent.class, RobotStatePackageConsumer.class, FooterExtension.class)
+						.map(type -> host.getExtensions(type).stream().map(each -> each.getClass().getSimpleName()).sorted().toList().toString())
+						.collect(Collectors.joining(" ")));
+
+		// The three Recipe providers meet in the active payload: the zero one that the robot reports at start.
+		assertEquals(BasicPayloadDomainComponent.ZERO_PAYLOAD, injector.getInstance(ActivePayloadParameters.class).activePayload);
+		assertSame(injector.getInstance(ProgramPayloadService.class), injector.getInstance(ProgramPayloadService.class));
+		assertEquals("Set payload", injector.getInstance(TextResource.class).setPayloadNode());
+		assertEquals("InstallationPayloadChangesToControllerListenerImpl",
+				injector.getInstance(InstallationPayloadChangesToControllerListener.class).getClass().getSimpleName());
+	}
+
+	@Test
+	void missingSettingRegistersNothing() throws Exception {
+		WriteableModuleSettings shipped = ModuleSettingsImpl.settings;
+		ModuleSettingsImpl.settings = new WriteableModuleSettings("no-such-settings.properties");
+		try {
+			List<ServicesBinder> binders = PayloadHost.startBundle();
+			assertTrue(binders.isEmpty());
+			assertTrue(new PayloadHost(PayloadHost.createInjector(binders)).getMenuActions("AddNodeStructure").isEmpty());
+		} finally {
+			ModuleSettingsImpl.settings = shipped;
+		}
+	}
+}

@@ -1,0 +1,144 @@
+package com.ur.polyscope.payload.installation.domain;
+
+import com.google.inject.Injector;
+import com.ur.polyscope.installation.InstallationComponentLookup;
+import com.ur.polyscope.payload.PayloadService;
+import com.ur.polyscope.payload.common.InstallationPayloadComponent;
+import com.ur.polyscope.payload.internal.TextResource;
+import com.ur.polyscope.valueobjects.Weight;
+import com.ur.polyscope.viewfacade.naming.NamingService;
+import com.ur.swing.number.NumberField;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import standin.PayloadHost;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Tests the installation's Payload screen as the InstallationMenu entry opens it: add, rename
+ * through the text picker, edit, apply as default and remove, by the components' names.
+ */
+class InstallationPayloadsListViewTest {
+    private Injector injector;
+    private PayloadService service;
+    private JComponent screen;
+    private JComboBox<Object> combo;
+
+    @BeforeEach
+    void openScreen() throws Exception {
+        injector = PayloadHost.start();
+        PayloadHost host = new PayloadHost(injector);
+        screen = host.showScreen(host.getMenuActions("InstallationMenu").get(0));
+        service = injector.getInstance(InstallationComponentLookup.class).getComponent(PayloadService.class);
+        combo = (JComboBox<Object>) find(screen, "AVAILABLE_PAYLOADS.PayloadsListFactory");
+    }
+
+    @Test
+    void addsRenamesEditsAndRemovesPayloads() throws Exception {
+        assertEquals(List.of("Payload"), shownNames());
+        assertFalse(button("REMOVE_PAYLOAD").isEnabled());
+        button("ADD_PAYLOAD").doClick();
+        assertEquals(List.of("Payload", "Payload1"), shownNames());
+        assertTrue(button("REMOVE_PAYLOAD").isEnabled());
+
+        assertEquals(Arrays.asList("Payload1", null), rename("Gripper"));
+        assertEquals(List.of("Payload", "Gripper"), shownNames());
+        NumberField mass = (NumberField) all(screen).filter(NumberField.class::isInstance).findFirst().orElseThrow();
+        mass.setText("2");
+        mass.postActionEvent();
+        assertEquals(Weight.from(2, Weight.Unit.KG), service.getPayloadByName("Gripper").getMass());
+        assertEquals(List.of("Gripper", "Payload"), shownNames());
+
+        button("REMOVE_PAYLOAD").doClick();
+        assertEquals(List.of("Payload"), shownNames());
+        assertEquals(1, service.getAllPayloads().size());
+        assertFalse(button("REMOVE_PAYLOAD").isEnabled());
+    }
+
+    @Test
+    void renameRefusesBadNamesWithTheirMessages() throws Exception {
+        TextResource text = injector.getInstance(TextResource.class);
+        int maximumLength = injector.getInstance(NamingService.class).maxNameLength(InstallationPayloadComponent.class);
+        button("ADD_PAYLOAD").doClick();
+        assertEquals(Arrays.asList("Payload1", text.maximumTextLength(maximumLength), text.illegalName(), text.illegalName(),
+                text.nameIsAlreadyUsed(), null), rename("P".repeat(maximumLength + 1), "2nd", "while", "Payload", "P".repeat(maximumLength)));
+        assertEquals(List.of("Payload", "P".repeat(maximumLength)), shownNames());
+    }
+
+    @Test
+    void applyMakesTheSelectionTheDefaultAndRemovingItMovesTheDefault() {
+        JButton apply = button("APPLY_SELECTED_PAYLOAD");
+        button("ADD_PAYLOAD").doClick();
+        apply.doClick();
+        assertEquals("Payload1", service.getInstallationDefaultPayload().getName());
+        assertFalse(apply.isEnabled());
+        combo.setSelectedIndex(0);
+        assertTrue(apply.isEnabled());
+
+        combo.setSelectedIndex(1);
+        button("REMOVE_PAYLOAD").doClick();
+        assertEquals("Payload", service.getInstallationDefaultPayload().getName());
+        assertSame(service.getInstallationDefaultPayload(), combo.getSelectedItem());
+        assertFalse(apply.isEnabled());
+    }
+
+    /**
+     * Clicks rename and enters each name in the text picker. Returns the name the picker opened
+     * with, then the error shown after each OK (null once the picker closed).
+     */
+    private List<String> rename(String... names) throws Exception {
+        SwingUtilities.invokeLater(button("RENAME_PAYLOAD")::doClick);
+        Window dialog = null;
+        for (int i = 0; dialog == null && i < 250; i++, Thread.sleep(20)) {
+            dialog = Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && "TEXT_PICKER".equals(w.getName())).findFirst().orElse(null);
+        }
+        JTextField field = (JTextField) find(dialog, "TEXT_PICKER_FIELD");
+        JButton ok = (JButton) find(dialog, "TEXT_PICKER_OK");
+        JLabel error = (JLabel) find(dialog, "TEXT_PICKER_ERROR");
+        List<String> shown = new ArrayList<>(List.of(field.getText()));
+        SwingUtilities.invokeAndWait(() -> {
+            for (String name : names) {
+                field.setText(name);
+                ok.doClick();
+                shown.add(error.isShowing() ? error.getText() : null);
+            }
+            SwingUtilities.getWindowAncestor(ok).dispose();
+        });
+        return shown;
+    }
+
+    private List<String> shownNames() {
+        return IntStream.range(0, combo.getItemCount()).mapToObj(i -> ((JLabel) combo.getRenderer()
+                .getListCellRendererComponent(new JList<>(), combo.getItemAt(i), i, false, false)).getText()).toList();
+    }
+
+    private JButton button(String action) {
+        return (JButton) find(screen, action + ".InstallationPayloadsListView");
+    }
+
+    private static Component find(Component root, String name) {
+        return all(root).filter(each -> name.equals(each.getName())).findFirst().orElseThrow();
+    }
+
+    private static Stream<Component> all(Component root) {
+        return Stream.concat(Stream.of(root), root instanceof Container container ? Arrays.stream(container.getComponents()).flatMap(each -> all(each)) : Stream.empty());
+    }
+}
