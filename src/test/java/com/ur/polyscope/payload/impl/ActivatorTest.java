@@ -1,7 +1,5 @@
 package com.ur.polyscope.payload.impl;
 
-import static org.junit.jupiter.api.Assertions.*;
-
 import com.google.inject.Injector;
 import com.ur.injection.ServicesBinder;
 import com.ur.lang.featuretoggle.FeatureToggle;
@@ -24,6 +22,8 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
 import standin.PayloadHost;
+
+import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * Starts the bundle as the host does: with the shipped settings each extension point holds the

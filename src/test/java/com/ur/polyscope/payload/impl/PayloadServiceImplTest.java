@@ -18,6 +18,7 @@ import javax.vecmath.Vector3d;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
 import standin.PayloadHost;
 
 import static org.junit.jupiter.api.Assertions.*;

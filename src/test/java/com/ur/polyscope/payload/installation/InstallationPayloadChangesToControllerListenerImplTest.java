@@ -1,13 +1,18 @@
 package com.ur.polyscope.payload.installation;
 
-import static org.junit.jupiter.api.Assertions.*;
-
+import com.google.inject.Injector;
 import com.ur.monitor.RobotState;
 import com.ur.polyscope.payload.InstallationPayloadChangesToControllerListener;
 import com.ur.polyscope.payload.PayloadService;
-import java.io.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.jupiter.api.Test;
+
 import standin.PayloadHost;
+
+import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * A change to the loaded installation's payloads pauses the running program, and nothing else.
@@ -16,13 +21,13 @@ class InstallationPayloadChangesToControllerListenerImplTest {
 
     @Test
     void pausesRunningProgramOnlyForInstallationsOwnService() throws Exception {
-        var injector = PayloadHost.start();
-        var listener = injector.getInstance(InstallationPayloadChangesToControllerListener.class);
+        Injector injector = PayloadHost.start();
+        InstallationPayloadChangesToControllerListener listener = injector.getInstance(InstallationPayloadChangesToControllerListener.class);
         PayloadService own = injector.getInstance(PayloadService.class);
         PayloadService other = PayloadHost.start().getInstance(PayloadService.class);
-        var state = RobotState.getLatestRobotState();
-        var out = System.out;
-        var sent = new ByteArrayOutputStream();
+        RobotState state = RobotState.getLatestRobotState();
+        PrintStream out = System.out;
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
         System.setOut(new PrintStream(sent, true));
         try {
             state.programRunning = true;

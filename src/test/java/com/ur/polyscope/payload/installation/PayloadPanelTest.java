@@ -1,22 +1,37 @@
 package com.ur.polyscope.payload.installation;
 
-import static org.junit.jupiter.api.Assertions.*;
-
+import com.google.inject.Injector;
 import com.ur.polyscope.controllerinterface.ControllerInterface;
 import com.ur.polyscope.payload.PayloadService;
-import com.ur.polyscope.payload.common.*;
-import com.ur.polyscope.payload.internal.*;
-import com.ur.polyscope.valueobjects.*;
+import com.ur.polyscope.payload.common.BasicPayloadDomainComponent;
+import com.ur.polyscope.payload.common.InstallationPayloadComponent;
+import com.ur.polyscope.payload.internal.ImageResource;
+import com.ur.polyscope.payload.internal.TextResource;
+import com.ur.polyscope.valueobjects.NumberValue;
+import com.ur.polyscope.valueobjects.Weight;
 import com.ur.swing.extensible.FooterExtension;
 import com.ur.swing.number.NumberField;
-import java.awt.*;
-import java.io.*;
-import java.util.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
-import javax.swing.*;
-import javax.vecmath.*;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+import javax.vecmath.Matrix3d;
+import javax.vecmath.Vector3d;
+
 import org.junit.jupiter.api.Test;
+
 import standin.PayloadHost;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static standin.SwingComponents.all;
+import static standin.SwingComponents.find;
 
 /**
  * The Initialize footer as the host shows it: the robot's active payload, choosing another one,
@@ -26,24 +41,21 @@ class PayloadPanelTest {
 
     @Test
     void footerShowsActivePayloadAndSendsEditedValues() throws Exception {
-        var injector = PayloadHost.start();
-        var service = injector.getInstance(PayloadService.class);
-        var texts = injector.getInstance(TextResource.class);
-        var a = service.addPayload("A", payload(1, 0.01));
-        var b = service.addPayload("B", payload(2, 0.02));
+        Injector injector = PayloadHost.start();
+        PayloadService service = injector.getInstance(PayloadService.class);
+        TextResource texts = injector.getInstance(TextResource.class);
+        InstallationPayloadComponent a = service.addPayload("A", payload(1, 0.01));
+        InstallationPayloadComponent b = service.addPayload("B", payload(2, 0.02));
         injector.getInstance(ControllerInterface.class)
                 .runScript("set_target_payload(1, [0.01, 0.01, 0.01], [0, 0, 0, 0, 0, 0])");
-        var host = new PayloadHost(injector);
-        var footer = host.getExtensions(FooterExtension.class).iterator().next().createFooter();
+        PayloadHost host = new PayloadHost(injector);
+        JComponent footer = host.getExtensions(FooterExtension.class).iterator().next().createFooter();
         host.enterFooters();
-        var all = collect(footer, new ArrayList<>());
-        var named = new HashMap<>();
-        all.forEach(c -> named.put(c.getName(), c));
-        var explanation = (JLabel) all.stream().filter(JLabel.class::isInstance).findFirst().get();
-        var fields = all.stream().filter(NumberField.class::isInstance).map(NumberField.class::cast).toList();
-        var combo = (JComboBox<?>) named.get("SET_ACTIVE_PAYLOADPayloadPanel");
-        var edit = (AbstractButton) named.get("EDIT_PAYLOAD.PayloadInitializationView");
-        var cancel = (AbstractButton) named.get("CANCEL_EDIT_PAYLOAD.PayloadInitializationView");
+        JLabel explanation = all(footer, JLabel.class).get(0);
+        List<NumberField> fields = all(footer, NumberField.class);
+        JComboBox<?> combo = (JComboBox<?>) find(footer, "SET_ACTIVE_PAYLOADPayloadPanel");
+        AbstractButton edit = (AbstractButton) find(footer, "EDIT_PAYLOAD.PayloadInitializationView");
+        AbstractButton cancel = (AbstractButton) find(footer, "CANCEL_EDIT_PAYLOAD.PayloadInitializationView");
 
         assertEquals("<html>" + texts.activePayloadExplanation() + "</html>", explanation.getText());
         assertSame(ImageResource.formWarning(), explanation.getIcon());
@@ -57,8 +69,8 @@ class PayloadPanelTest {
         edit.doClick();
         assertTrue(fields.get(0).isEnabled() && fields.get(3).isEnabled() && cancel.isVisible());
         assertFalse(combo.isEnabled() || edit.isVisible());
-        var out = System.out;
-        var sent = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
         System.setOut(new PrintStream(sent, true));
         try {
             fields.get(0).setText("9");
@@ -83,14 +95,6 @@ class PayloadPanelTest {
 
     private static BasicPayloadDomainComponent payload(double kg, double c) {
         return new BasicPayloadDomainComponent(Weight.from(kg, Weight.Unit.KG), new Vector3d(c, c, c), new Matrix3d());
-    }
-
-    private static List<Component> collect(Component c, List<Component> all) {
-        all.add(c);
-        for (Component each : ((Container) c).getComponents()) {
-            collect(each, all);
-        }
-        return all;
     }
 
     private static List<Double> values(List<NumberField> fields) {

@@ -1,7 +1,5 @@
 package com.ur.polyscope.payload.program;
 
-import static org.junit.jupiter.api.Assertions.*;
-
 import com.google.inject.Injector;
 import com.ur.polyscope.installation.InstallationComponentLookup;
 import com.ur.polyscope.payload.PayloadService;
@@ -30,6 +28,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.PayloadHost;
 
+import static org.junit.jupiter.api.Assertions.*;
+import static standin.SwingComponents.all;
+
 /**
  * Saves a program of Set Payload nodes to XML and loads it back into new nodes with the same
  * choice: an installation payload by name, a custom payload by its SI values, or nothing.
@@ -47,9 +48,9 @@ class SetPayloadConversionStrategyTest {
             host.getMenuActions("AddNodeStructure").get(0).actionPerformed(null);
         }
         List<AbstractProgramNode> nodes = injector.getInstance(EditProgramService.class).getNodes();
-        SetPayloadNodeTest.all(host.showCard(nodes.get(0)), JComboBox.class).get(0).setSelectedItem(payloads.getPayloadByName("Tool"));
+        all(host.showCard(nodes.get(0)), JComboBox.class).get(0).setSelectedItem(payloads.getPayloadByName("Tool"));
         SetPayloadNode custom = (SetPayloadNode) nodes.get(1);
-        SetPayloadNodeTest.all(host.showCard(custom), JCheckBox.class).get(0).doClick();
+        all(host.showCard(custom), JCheckBox.class).get(0).doClick();
         custom.onModified(new BasicPayloadDomainComponent(Weight.from(1.5, Weight.Unit.KG), new Vector3d(0.1, -0.2, 0.3), new Matrix3d(1, 4, 5, 4, 2, 6, 5, 6, 3)));
         UUID savedId = domain(custom).getCustomWorkpiecePayloadId();
 
@@ -72,8 +73,8 @@ class SetPayloadConversionStrategyTest {
         assertNotEquals(savedId, loadedId);
         assertEquals(programPayloads.getPayload(savedId), programPayloads.getPayload(loadedId));
         Container card = host.showCard(nodes.get(1));
-        assertTrue(SetPayloadNodeTest.all(card, JCheckBox.class).get(0).isSelected());
-        assertEquals("1.5", SetPayloadNodeTest.all(card, NumberField.class).get(0).getText());
+        assertTrue(all(card, JCheckBox.class).get(0).isSelected());
+        assertEquals("1.5", all(card, NumberField.class).get(0).getText());
         assertTrue(nodes.get(2).isUndefined());
         assertEquals("Set payload", nodes.get(2).toString());
     }

@@ -1,7 +1,5 @@
 package com.ur.polyscope.payload.program;
 
-import static org.junit.jupiter.api.Assertions.*;
-
 import com.google.inject.Injector;
 import com.ur.polyscope.installation.InstallationComponentLookup;
 import com.ur.polyscope.payload.PayloadService;
@@ -13,9 +11,6 @@ import com.ur.polyscope.payload.program.domain.PayloadNodeComponent;
 import com.ur.polyscope.valueobjects.Weight;
 import com.ur.swing.number.NumberField;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -29,6 +24,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import standin.PayloadHost;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static standin.SwingComponents.all;
+import static standin.SwingComponents.find;
 
 /**
  * The Set Payload node as the program uses it: added from its menu entry, edited in its card,
@@ -63,7 +62,7 @@ class SetPayloadNodeTest {
     private void enter() {
         card = (SetPayloadCard) host.showCard(node);
         fields = all(card, NumberField.class);
-        combo = all(card, JComboBox.class).stream().filter(c -> "SET_ACTIVE_PAYLOADPayloadPanel".equals(c.getName())).findFirst().get();
+        combo = (JComboBox<?>) find(card, "SET_ACTIVE_PAYLOADPayloadPanel");
     }
 
     @Test
@@ -136,18 +135,5 @@ class SetPayloadNodeTest {
     private void type(int field, String text) {
         fields.get(field).setText(text);
         fields.get(field).postActionEvent();
-    }
-
-    static <T> List<T> all(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component each : root.getComponents()) {
-            if (type.isInstance(each)) {
-                found.add(type.cast(each));
-            }
-            if (each instanceof Container) {
-                found.addAll(all((Container) each, type));
-            }
-        }
-        return found;
     }
 }

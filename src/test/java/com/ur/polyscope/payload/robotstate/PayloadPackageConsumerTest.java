@@ -1,18 +1,33 @@
 package com.ur.polyscope.payload.robotstate;
 
-import static org.junit.jupiter.api.Assertions.*;
-
+import com.google.inject.Injector;
 import com.ur.polyscope.controllerinterface.RobotStatePackageConsumer;
 import com.ur.polyscope.payload.PayloadService;
-import com.ur.polyscope.payload.common.*;
-import com.ur.polyscope.payload.impl.*;
-import com.ur.polyscope.payload.robotstate.model.*;
+import com.ur.polyscope.payload.common.BasicPayloadDomainComponent;
+import com.ur.polyscope.payload.common.InstallationPayloadComponent;
+import com.ur.polyscope.payload.impl.ActivePayloadParameters;
+import com.ur.polyscope.payload.impl.PayloadServiceImpl;
+import com.ur.polyscope.payload.robotstate.model.PayloadCoGSource;
+import com.ur.polyscope.payload.robotstate.model.PayloadInertiaSource;
+import com.ur.polyscope.payload.robotstate.model.PayloadMassSource;
 import com.ur.polyscope.valueobjects.Weight;
 import com.ur.polyscope.viewfacade.naming.NamingService;
-import java.io.*;
-import javax.vecmath.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+
+import javax.vecmath.Matrix3d;
+import javax.vecmath.Vector3d;
+
 import org.junit.jupiter.api.Test;
+
 import standin.PayloadHost;
+
+import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * The robot's active payload package, decoded by the bundle's consumer and matched against the
@@ -22,7 +37,7 @@ class PayloadPackageConsumerTest {
 
     @Test
     void packageGivesMatchingInstallationPayloadOrUnnamedOne() throws Exception {
-        var injector = PayloadHost.start();
+        Injector injector = PayloadHost.start();
         PayloadService service = injector.getInstance(PayloadService.class);
         InstallationPayloadComponent tool = service.addPayload("Tool", payload(2));
         RobotStatePackageConsumer consumer = new PayloadHost(injector)
@@ -36,12 +51,12 @@ class PayloadPackageConsumerTest {
 
     @Test
     void nothingBeforeFullPackageAndValuesMatchWithinTolerance() throws Exception {
-        var mass = new PayloadMassSource();
-        var cog = new PayloadCoGSource();
-        var inertia = new PayloadInertiaSource();
+        PayloadMassSource mass = new PayloadMassSource();
+        PayloadCoGSource cog = new PayloadCoGSource();
+        PayloadInertiaSource inertia = new PayloadInertiaSource();
         PayloadService service = new PayloadServiceImpl(PayloadHost.start().getInstance(NamingService.class),
                 new ActivePayloadParameters(mass.get(), cog.get(), inertia.get()));
-        var consumer = new PayloadPackageConsumer(mass, cog, inertia);
+        PayloadPackageConsumer consumer = new PayloadPackageConsumer(mass, cog, inertia);
         InstallationPayloadComponent tool = service.addPayload("Tool", payload(2));
 
         assertNull(service.getActivePayload());

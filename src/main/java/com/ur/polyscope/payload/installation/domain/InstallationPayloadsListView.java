@@ -228,7 +228,7 @@ public class InstallationPayloadsListView implements ViewComponent {
         TextHolder provider = createTextHolder();
         // Rename opens a text picker on the selected payload's name, checked by the validator's
         // strategy.
-        TextFieldUtils.bindTextPicker(renamePayload, provider, payloadNameValidator.getPayloadNameValidationStrategy());
+        TextFieldUtils.bindTextPicker(renamePayload, provider, payloadNameValidator.getPayloadNameValidationStrategy(payloadListComboBox));
 
         applySelectedPayload.addActionListener(new ActionListener() {
             @Override

@@ -12,20 +12,20 @@ import javax.swing.JComboBox;
  * Builds the validation strategy for names entered for an installation payload.
  */
 public class PayloadNameValidator {
-	private final JComboBox payloadSelection;
 	private final NamingService namingService;
 	private final TextResource textResource;
 
 	@Inject
-	public PayloadNameValidator(JComboBox payloadSelection,
-	                            NamingService namingService,
+	public PayloadNameValidator(NamingService namingService,
 	                            TextResource textResource) {
-		this.payloadSelection = payloadSelection;
 		this.namingService = namingService;
 		this.textResource = textResource;
 	}
 
-	public ValidationStrategy getPayloadNameValidationStrategy() {
+	/**
+	 * @param payloadSelection the combo box whose selected payload is being renamed
+	 */
+	public ValidationStrategy getPayloadNameValidationStrategy(final JComboBox payloadSelection) {
 		return new ValidationStrategy() {
 			@Override
 			public boolean isValid(final String name) {

@@ -12,8 +12,6 @@ import com.ur.polyscope.valueobjects.Weight;
 import com.ur.swing.number.NumberField;
 import com.ur.swing.validation.PayloadValidation;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +21,12 @@ import javax.vecmath.Vector3d;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
 import standin.PayloadHost;
 
 import static com.ur.polyscope.valueobjects.converters.UnitsValueConverterFactory.getMomentOfInertiaConverter;
 import static org.junit.jupiter.api.Assertions.*;
+import static standin.SwingComponents.all;
 
 /**
  * Tests the payload details on the installation's Payload screen: the selected payload's values in
@@ -40,7 +40,7 @@ class PayloadDetailsViewTest {
 	/**
 	 * In screen order: mass, CX, CY, CZ, Ixx, Ixy, Iyy, Ixz, Izz, Iyz.
 	 */
-	private final List<NumberField> fields = new ArrayList<>();
+	private List<NumberField> fields;
 
 	@BeforeEach
 	void openScreen() throws Exception {
@@ -48,7 +48,7 @@ class PayloadDetailsViewTest {
 		service = injector.getInstance(InstallationComponentLookup.class).getComponent(PayloadService.class);
 		text = injector.getInstance(TextResource.class);
 		service.addPayload("Box", new BasicPayloadDomainComponent(Weight.from(1.5, Weight.Unit.KG), new Vector3d(0.05, 0, -0.2), INERTIA));
-		collectFields(injector.getInstance(Builder.class).get(InstallationPayloadConfigurationTab.class));
+		fields = all(injector.getInstance(Builder.class).get(InstallationPayloadConfigurationTab.class), NumberField.class);
 	}
 
 	@Test
@@ -96,15 +96,5 @@ class PayloadDetailsViewTest {
 
 	private InstallationPayloadComponent box() {
 		return service.getPayloadByName("Box");
-	}
-
-	private void collectFields(Component component) {
-		if (component instanceof NumberField field) {
-			fields.add(field);
-		} else if (component instanceof Container container) {
-			for (Component each : container.getComponents()) {
-				collectFields(each);
-			}
-		}
 	}
 }

@@ -9,14 +9,11 @@ import com.ur.polyscope.valueobjects.Weight;
 import com.ur.polyscope.viewfacade.naming.NamingService;
 import com.ur.swing.number.NumberField;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.IntStream;
-import java.util.stream.Stream;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -28,9 +25,12 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
 import standin.PayloadHost;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static standin.SwingComponents.all;
+import static standin.SwingComponents.find;
 
 /**
  * Tests the installation's Payload screen as the InstallationMenu entry opens it: add, rename
@@ -61,7 +61,7 @@ class InstallationPayloadsListViewTest {
 
         assertEquals(Arrays.asList("Payload1", null), rename("Gripper"));
         assertEquals(List.of("Payload", "Gripper"), shownNames());
-        NumberField mass = (NumberField) all(screen).filter(NumberField.class::isInstance).findFirst().orElseThrow();
+        NumberField mass = all(screen, NumberField.class).get(0);
         mass.setText("2");
         mass.postActionEvent();
         assertEquals(Weight.from(2, Weight.Unit.KG), service.getPayloadByName("Gripper").getMass());
@@ -78,6 +78,8 @@ class InstallationPayloadsListViewTest {
         TextResource text = injector.getInstance(TextResource.class);
         int maximumLength = injector.getInstance(NamingService.class).maxNameLength(InstallationPayloadComponent.class);
         button("ADD_PAYLOAD").doClick();
+        // The selected payload keeps its own name.
+        assertEquals(Arrays.asList("Payload1", null), rename("Payload1"));
         assertEquals(Arrays.asList("Payload1", text.maximumTextLength(maximumLength), text.illegalName(), text.illegalName(),
                 text.nameIsAlreadyUsed(), null), rename("P".repeat(maximumLength + 1), "2nd", "while", "Payload", "P".repeat(maximumLength)));
         assertEquals(List.of("Payload", "P".repeat(maximumLength)), shownNames());
@@ -132,13 +134,5 @@ class InstallationPayloadsListViewTest {
 
     private JButton button(String action) {
         return (JButton) find(screen, action + ".InstallationPayloadsListView");
-    }
-
-    private static Component find(Component root, String name) {
-        return all(root).filter(each -> name.equals(each.getName())).findFirst().orElseThrow();
-    }
-
-    private static Stream<Component> all(Component root) {
-        return Stream.concat(Stream.of(root), root instanceof Container container ? Arrays.stream(container.getComponents()).flatMap(each -> all(each)) : Stream.empty());
     }
 }

@@ -1,17 +1,20 @@
 package com.ur.polyscope.payload.internal.impl;
 
-import static org.junit.jupiter.api.Assertions.*;
-
 import com.google.common.collect.ImmutableSet;
 import com.ur.lang.resources.Key;
 import com.ur.polyscope.payload.internal.TextResource;
 import com.ur.swing.ViewContext;
+
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
+
 import org.junit.jupiter.api.Test;
+
 import standin.PayloadHost;
+
+import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * The texts that views ask their ViewContext for, read from the i18n/payload bundle.
@@ -20,14 +23,14 @@ class TextResourceImplTest {
 
     @Test
     void givesBundleTextsAndMarksMissingKeys() throws Exception {
-        var texts = PayloadHost.start().getInstance(ViewContext.class).getTextResource(TextResource.class);
-        var bundle = new Properties();
+        TextResource texts = PayloadHost.start().getInstance(ViewContext.class).getTextResource(TextResource.class);
+        Properties bundle = new Properties();
         bundle.load(new InputStreamReader(getClass().getResourceAsStream("/i18n/payload.properties"), StandardCharsets.UTF_8));
         TextResource root = ((TextResourceImpl) texts).getDefaultLocale();
         int checked = 0;
 
         for (Method each : TextResource.class.getMethods()) {
-            var key = each.getAnnotation(Key.class);
+            Key key = each.getAnnotation(Key.class);
             if (key != null && each.getParameterCount() == 0) {
                 assertEquals(bundle.getProperty(key.value()), each.invoke(texts), key.value());
                 assertEquals(bundle.getProperty(key.value()), each.invoke(root), key.value());
