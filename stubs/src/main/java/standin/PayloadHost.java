@@ -39,7 +39,6 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -232,7 +231,6 @@ public class PayloadHost {
 	 * Builds the screen that a ShowScreenActionImpl names and enters it.
 	 */
 	public JComponent showScreen(Action action) {
-		action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null));
 		ShowScreenActionImpl showScreenAction = (ShowScreenActionImpl) action;
 		JComponent screen = injector.getInstance(Builder.class).get(showScreenAction.getScreenClass());
 		if (screen instanceof EnterExitCard) {

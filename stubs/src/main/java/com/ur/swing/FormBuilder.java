@@ -41,7 +41,7 @@ public class FormBuilder {
 	private final URFontFactory fontFactory;
 	private final GridBagLayout layout = new GridBagLayout();
 	private final JPanel panel = new JPanel(layout);
-	private final List<int[]> columnGroups = new ArrayList<>();
+	private final List<Integer> groupedColumns = new ArrayList<>();
 	private int row;
 	private int column;
 	private int columnCount;
@@ -109,11 +109,12 @@ public class FormBuilder {
 	}
 
 	/**
-	 * Gives the columns, counted from 1, the same width, that of the widest single-cell item among
-	 * them, and an equal share of extra width. Each call makes a separate group.
+	 * Gives the columns, counted from 1, an equal share of the extra width.
 	 */
 	public FormBuilder groupColumns(int... columns) {
-		columnGroups.add(columns.clone());
+		for (int groupColumn : columns) {
+			groupedColumns.add(groupColumn);
+		}
 		return this;
 	}
 
@@ -154,43 +155,12 @@ public class FormBuilder {
 		int lastRow = column > 0 ? row + 1 : row;
 		place(Box.createHorizontalGlue(), columnCount, 0, 1, NO_INSETS, 1, 0);
 		place(Box.createVerticalGlue(), 0, lastRow, 1, NO_INSETS, 0, 1);
-		if (columnGroups.isEmpty()) {
-			return;
-		}
-		int[] widths = new int[columnCount + 1];
 		double[] weights = new double[columnCount + 1];
-		for (int[] group : columnGroups) {
-			int width = widestCell(group);
-			for (int groupColumn : group) {
-				int index = groupColumn - 1;
-				if (index >= 0 && index < columnCount) {
-					widths[index] = Math.max(widths[index], width);
-					weights[index] = 1;
-				}
+		for (int groupColumn : groupedColumns) {
+			if (groupColumn >= 1 && groupColumn <= columnCount) {
+				weights[groupColumn - 1] = 1;
 			}
 		}
-		layout.columnWidths = widths;
 		layout.columnWeights = weights;
-	}
-
-	private int widestCell(int[] group) {
-		int widest = 0;
-		for (Component component : panel.getComponents()) {
-			GridBagConstraints constraints = layout.getConstraints(component);
-			if (constraints.gridwidth == 1 && contains(group, constraints.gridx + 1)) {
-				int width = component.getPreferredSize().width + constraints.insets.left + constraints.insets.right;
-				widest = Math.max(widest, width);
-			}
-		}
-		return widest;
-	}
-
-	private static boolean contains(int[] values, int value) {
-		for (int candidate : values) {
-			if (candidate == value) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

@@ -24,11 +24,10 @@ public class URFontFactory {
 	}
 
 	/**
-	 * Sizes relative to the label font: SMALL is 85% of it, MEDIUM the same and LARGE 125%.
+	 * Sizes relative to the label font: SMALL is 85% of it and LARGE 125%.
 	 */
 	public enum Size {
 		SMALL(0.85f),
-		MEDIUM(1.0f),
 		LARGE(1.25f);
 
 		private final float scale;

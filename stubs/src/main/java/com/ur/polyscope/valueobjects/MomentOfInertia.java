@@ -6,29 +6,20 @@ package com.ur.polyscope.valueobjects;
 public final class MomentOfInertia implements NumberValue {
 
 	/**
-	 * KG_M2 is the SI unit. LB_IN2 is one pound times one square inch, 0.45359237 * 0.0254^2 kg*m^2.
+	 * The bundle gives moments of inertia in the SI unit.
 	 */
 	public enum Unit {
-		KG_M2(1, 1),
-		LB_IN2(45359237.0 * 254 * 254, 100000000.0 * 10000 * 10000);
-
-		private final double siNumerator;
-		private final double siDenominator;
-
-		Unit(double siNumerator, double siDenominator) {
-			this.siNumerator = siNumerator;
-			this.siDenominator = siDenominator;
-		}
+		KG_M2
 	}
 
 	private final double kgSquareMetres;
 
 	private MomentOfInertia(double kgSquareMetres) {
-		this.kgSquareMetres = kgSquareMetres + 0.0;
+		this.kgSquareMetres = kgSquareMetres;
 	}
 
 	public static MomentOfInertia create(double value, Unit unit) {
-		return new MomentOfInertia(value * unit.siNumerator / unit.siDenominator);
+		return new MomentOfInertia(value);
 	}
 
 	@Override

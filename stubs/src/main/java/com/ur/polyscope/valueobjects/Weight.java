@@ -11,21 +11,11 @@ public final class Weight implements NumberValue {
 	public static final Weight ZERO = from(0.0, Unit.KG);
 
 	/**
-	 * Each unit is a fraction of one kg, kept as numerator and denominator so that whole numbers of
-	 * a unit convert without extra rounding noise. SI is the same as KG.
+	 * The bundle asks for kg or for the SI unit, which is kg too.
 	 */
 	public enum Unit {
-		KG(1, 1),
-		LB(45359237, 100000000),
-		SI(1, 1);
-
-		private final double kgNumerator;
-		private final double kgDenominator;
-
-		Unit(double kgNumerator, double kgDenominator) {
-			this.kgNumerator = kgNumerator;
-			this.kgDenominator = kgDenominator;
-		}
+		KG,
+		SI
 	}
 
 	private final double kg;
@@ -36,11 +26,11 @@ public final class Weight implements NumberValue {
 	}
 
 	public static Weight from(double value, Unit unit) {
-		return new Weight(value * unit.kgNumerator / unit.kgDenominator);
+		return new Weight(value);
 	}
 
 	public double getIn(Unit unit) {
-		return kg * unit.kgDenominator / unit.kgNumerator;
+		return kg;
 	}
 
 	@Override
@@ -64,9 +54,6 @@ public final class Weight implements NumberValue {
 	 */
 	@Override
 	public String toString() {
-		if (Double.isNaN(kg) || Double.isInfinite(kg)) {
-			return kg + " kg";
-		}
 		return BigDecimal.valueOf(kg).stripTrailingZeros().toPlainString() + " kg";
 	}
 }

@@ -7,12 +7,11 @@ import javax.inject.Inject;
 /**
  * Stand-in for the host program: checks an entered payload mass in kg against the robot's rated
  * payload. The rated payload is a stand-in setting, read in kg from the system property
- * polyscope.ratedPayload on each call, and 5 kg when unset or not a positive number.
+ * polyscope.ratedPayload on each call, 5 kg when unset.
  */
 public class PayloadValidation {
 
 	public static final String RATED_PAYLOAD_PROPERTY = "polyscope.ratedPayload";
-	private static final double DEFAULT_RATED_PAYLOAD_KG = 5.0;
 	/**
 	 * The warning starts above this share of the rated payload.
 	 */
@@ -58,16 +57,7 @@ public class PayloadValidation {
 	}
 
 	private static double getRatedPayload() {
-		String setting = System.getProperty(RATED_PAYLOAD_PROPERTY);
-		if (setting == null) {
-			return DEFAULT_RATED_PAYLOAD_KG;
-		}
-		try {
-			double ratedPayload = Double.parseDouble(setting.trim());
-			return ratedPayload > 0 && !Double.isInfinite(ratedPayload) ? ratedPayload : DEFAULT_RATED_PAYLOAD_KG;
-		} catch (NumberFormatException e) {
-			return DEFAULT_RATED_PAYLOAD_KG;
-		}
+		return Double.parseDouble(System.getProperty(RATED_PAYLOAD_PROPERTY, "5.0"));
 	}
 
 	private static String kg(double mass) {

@@ -41,7 +41,7 @@ public final class ValidationFactory {
 	 * The number at the start of the text, ignoring unit text after it, or null when the text holds
 	 * no finite number.
 	 */
-	static Double readNumber(String text) {
+	public static Double readNumber(String text) {
 		if (text == null) {
 			return null;
 		}

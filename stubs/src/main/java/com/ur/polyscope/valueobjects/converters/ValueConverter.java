@@ -1,6 +1,7 @@
 package com.ur.polyscope.valueobjects.converters;
 
 import com.ur.polyscope.valueobjects.NumberValue;
+import com.ur.swing.validation.ValidationFactory;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -9,21 +10,12 @@ import java.text.DecimalFormatSymbols;
 import java.text.Format;
 import java.util.Locale;
 import java.util.function.DoubleFunction;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in for the host program: converts between a value object and the plain number shown for it
  * in one display unit, e.g. Length 0.05 m and "50" in mm.
  */
 public final class ValueConverter<T extends NumberValue> {
-
-	/**
-	 * A number, optionally followed by unit text that holds no digit, e.g. "50", "-1.5e-3" or
-	 * "50 mm". "1.5.3" and "5,0" are not numbers.
-	 */
-	private static final Pattern NUMBER_WITH_UNIT =
-			Pattern.compile("([+-]?(?:\\d+(?:\\.\\d*)?|\\.\\d+)(?:[eE][+-]?\\d+)?)(?:\\s*[^\\d\\s.,+\\-][^\\d]*)?");
 
 	private final String unit;
 	private final double unitsPerSi;
@@ -66,9 +58,6 @@ public final class ValueConverter<T extends NumberValue> {
 	 */
 	public String fromModel(T value) {
 		double shown = value.asDouble() * unitsPerSi;
-		if (Double.isNaN(shown) || Double.isInfinite(shown)) {
-			return Double.toString(shown);
-		}
 		return BigDecimal.valueOf(shown).setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
 	}
 
@@ -79,13 +68,9 @@ public final class ValueConverter<T extends NumberValue> {
 	 * @throws NumberFormatException when the text holds no finite number
 	 */
 	public T toModel(String text) {
-		Matcher matcher = NUMBER_WITH_UNIT.matcher(text == null ? "" : text.trim());
-		if (!matcher.matches()) {
+		Double shown = ValidationFactory.readNumber(text);
+		if (shown == null) {
 			throw new NumberFormatException("Not a number: " + text);
-		}
-		double shown = Double.parseDouble(matcher.group(1));
-		if (Double.isInfinite(shown)) {
-			throw new NumberFormatException("Number out of range: " + text);
 		}
 		return fromSi.apply(shown / unitsPerSi);
 	}
