@@ -36,9 +36,13 @@ import com.ur.swing.extensible.MenuExtension;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -60,8 +64,13 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
@@ -99,8 +108,13 @@ public class PayloadHost {
 	}
 
 	public static void main(String[] args) throws Exception {
-		Injector injector = start();
-		SwingUtilities.invokeLater(() -> new PayloadHost(injector).createWindow().setVisible(true));
+		final Injector injector = start();
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				new PayloadHost(injector).createWindow().setVisible(true);
+			}
+		});
 	}
 
 	/**
@@ -108,9 +122,14 @@ public class PayloadHost {
 	 * at start.
 	 */
 	public static Injector start() throws Exception {
-		List<ServicesBinder> binders = startBundle();
-		Injector[] injector = new Injector[1];
-		SwingUtilities.invokeAndWait(() -> injector[0] = createInjector(binders));
+		final List<ServicesBinder> binders = startBundle();
+		final Injector[] injector = new Injector[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				injector[0] = createInjector(binders);
+			}
+		});
 		return injector[0];
 	}
 
@@ -142,7 +161,12 @@ public class PayloadHost {
 				bind(InstallationComponentLookup.class);
 				bind(ControllerInterface.class);
 				bind(EditProgramService.class);
-				bind(LocaleProvider.class).toInstance(Locale::getDefault);
+				bind(LocaleProvider.class).toInstance(new LocaleProvider() {
+					@Override
+					public Locale getLocale() {
+						return Locale.getDefault();
+					}
+				});
 				// The host's extension points, empty until a bundle contributes.
 				Multibinder.newSetBinder(binder(), MenuExtension.class);
 				Multibinder.newSetBinder(binder(), FooterExtension.class);
@@ -166,8 +190,10 @@ public class PayloadHost {
 	 * The extensions of a host extension point, built once, as the host keeps them.
 	 */
 	public <T> Set<T> getExtensions(Class<T> type) {
-		return (Set<T>) extensions.computeIfAbsent(type,
-				key -> (Set<?>) injector.getInstance(Key.get(TypeLiteral.get(Types.setOf(key)))));
+		if (!extensions.containsKey(type)) {
+			extensions.put(type, (Set<?>) injector.getInstance(Key.get(TypeLiteral.get(Types.setOf(type)))));
+		}
+		return (Set<T>) extensions.get(type);
 	}
 
 	/**
@@ -189,14 +215,17 @@ public class PayloadHost {
 	}
 
 	public JFrame createWindow() {
-		JTabbedPane tabs = new JTabbedPane();
+		final JTabbedPane tabs = new JTabbedPane();
 		tabs.addTab("Installation", createInstallationTab());
 		final JPanel initializeTab = createInitializeTab();
 		tabs.addTab("Initialize", initializeTab);
 		tabs.addTab("Program", createProgramTab());
-		tabs.addChangeListener(event -> {
-			if (tabs.getSelectedComponent() == initializeTab) {
-				enterFooters();
+		tabs.addChangeListener(new ChangeListener() {
+			@Override
+			public void stateChanged(ChangeEvent event) {
+				if (tabs.getSelectedComponent() == initializeTab) {
+					enterFooters();
+				}
 			}
 		});
 		JFrame frame = new JFrame("Payload bundle in the stand-in host");
@@ -211,11 +240,14 @@ public class PayloadHost {
 		JPanel menu = new JPanel(new GridLayout(0, 1, 0, 5));
 		for (final Action action : getMenuActions("InstallationMenu")) {
 			JButton button = new JButton((String) action.getValue(Action.NAME));
-			button.addActionListener(event -> {
-				screenArea.removeAll();
-				screenArea.add(showScreen(action), BorderLayout.CENTER);
-				screenArea.revalidate();
-				screenArea.repaint();
+			button.addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent event) {
+					screenArea.removeAll();
+					screenArea.add(showScreen(action), BorderLayout.CENTER);
+					screenArea.revalidate();
+					screenArea.repaint();
+				}
 			});
 			menu.add(button);
 		}
@@ -262,46 +294,67 @@ public class PayloadHost {
 	}
 
 	private JComponent createProgramTab() {
-		JPanel toolbar = new JPanel(new FlowLayout(FlowLayout.LEADING));
+		final JPanel toolbar = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		for (final Action action : getMenuActions("AddNodeStructure")) {
 			JButton button = new JButton((String) action.getValue(Action.NAME));
-			button.addActionListener(event -> {
-				action.actionPerformed(event);
-				refreshNodes();
-				nodeList.setSelectedIndex(editProgramService.getNodes().size() - 1);
+			button.addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent event) {
+					action.actionPerformed(event);
+					refreshNodes();
+					nodeList.setSelectedIndex(editProgramService.getNodes().size() - 1);
+				}
 			});
 			toolbar.add(button);
 		}
 		JButton play = new JButton("Play");
-		play.addActionListener(event -> play());
+		play.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent event) {
+				play();
+			}
+		});
 		JButton save = new JButton("Save");
-		save.addActionListener(event -> {
-			JFileChooser chooser = new JFileChooser();
-			if (chooser.showSaveDialog(toolbar) == JFileChooser.APPROVE_OPTION) {
-				save(chooser.getSelectedFile());
+		save.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent event) {
+				JFileChooser chooser = new JFileChooser();
+				if (chooser.showSaveDialog(toolbar) == JFileChooser.APPROVE_OPTION) {
+					save(chooser.getSelectedFile());
+				}
 			}
 		});
 		JButton load = new JButton("Load");
-		load.addActionListener(event -> {
-			JFileChooser chooser = new JFileChooser();
-			if (chooser.showOpenDialog(toolbar) == JFileChooser.APPROVE_OPTION) {
-				load(chooser.getSelectedFile());
+		load.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent event) {
+				JFileChooser chooser = new JFileChooser();
+				if (chooser.showOpenDialog(toolbar) == JFileChooser.APPROVE_OPTION) {
+					load(chooser.getSelectedFile());
+				}
 			}
 		});
 		toolbar.add(play);
 		toolbar.add(save);
 		toolbar.add(load);
 
-		nodeList.addListSelectionListener(event -> {
-			if (!event.getValueIsAdjusting()) {
-				showCard(nodeList.getSelectedValue());
+		nodeList.addListSelectionListener(new ListSelectionListener() {
+			@Override
+			public void valueChanged(ListSelectionEvent event) {
+				if (!event.getValueIsAdjusting()) {
+					showCard(nodeList.getSelectedValue());
+				}
 			}
 		});
 		// A node's label follows the edits made in its card.
-		Toolkit.getDefaultToolkit().addAWTEventListener(event -> nodeList.repaint(),
-				AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
+		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+			@Override
+			public void eventDispatched(AWTEvent event) {
+				nodeList.repaint();
+			}
+		}, AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
 		JScrollPane nodes = new JScrollPane(nodeList);
-		nodes.setPreferredSize(new java.awt.Dimension(300, 0));
+		nodes.setPreferredSize(new Dimension(300, 0));
 
 		JPanel tab = new JPanel(new BorderLayout(10, 5));
 		tab.add(toolbar, BorderLayout.NORTH);
@@ -330,7 +383,10 @@ public class PayloadHost {
 		cardArea.removeAll();
 		for (ResolveView each : getExtensions(ResolveView.class)) {
 			if (node != null && each.hasView(node)) {
-				shownCard = cards.computeIfAbsent(each, ResolveView::getSupportedPanels).get(each.getViewClass(node));
+				if (!cards.containsKey(each)) {
+					cards.put(each, each.getSupportedPanels());
+				}
+				shownCard = cards.get(each).get(each.getViewClass(node));
 				shownCard.enter(node);
 				cardArea.add(shownCard, BorderLayout.CENTER);
 				break;
@@ -385,7 +441,7 @@ public class PayloadHost {
 				strategy.marshal(each, new PersistWriter(element));
 				program.appendChild(element);
 			}
-			javax.xml.transform.Transformer transformer = TransformerFactory.newInstance().newTransformer();
+			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			transformer.transform(new DOMSource(document), new StreamResult(file));
 			status.setText("Program saved to " + file);

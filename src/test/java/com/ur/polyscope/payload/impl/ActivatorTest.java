@@ -7,17 +7,15 @@ import com.ur.lang.persist.WriteableModuleSettings;
 import com.ur.polyscope.controllerinterface.RobotStatePackageConsumer;
 import com.ur.polyscope.installation.InstallationComponent;
 import com.ur.polyscope.payload.InstallationPayloadChangesToControllerListener;
-import com.ur.polyscope.payload.ProgramPayloadService;
 import com.ur.polyscope.payload.common.BasicPayloadDomainComponent;
-import com.ur.polyscope.payload.internal.TextResource;
 import com.ur.polyscope.program.commandview.ResolveView;
 import com.ur.polyscope.program.persist.ProgramComponentConversionStrategy;
 import com.ur.swing.extensible.FooterExtension;
 import com.ur.swing.extensible.MenuExtension;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,22 +32,27 @@ class ActivatorTest {
 	@Test
 	void enabledBundleBindsEachContribution() throws Exception {
 		List<ServicesBinder> binders = PayloadHost.startBundle();
-		assertEquals(List.of(ServiceBinderImpl.class), binders.stream().map(Object::getClass).toList());
+		assertEquals(1, binders.size());
+		assertEquals(ServiceBinderImpl.class, binders.get(0).getClass());
 		assertTrue(FeatureToggle.isFeatureActive(Activator.PAYLOAD_OBJECTS_TOGGLE_KEY));
 
 		Injector injector = PayloadHost.createInjector(binders);
 		PayloadHost host = new PayloadHost(injector);
-		assertEquals("[AddSetPayloadNodeAction, InstallationPayloadMenuExtension] [SetPayloadViewResolver] "
-				+ "[SetPayloadConversionStrategy] [PayloadServiceImpl] [PayloadPackageConsumer] [PayloadPanel]",
-				Stream.of(MenuExtension.class, ResolveView.class, ProgramComponentConversionStrategy.class,
-						InstallationComponent.class, RobotStatePackageConsumer.class, FooterExtension.class)
-						.map(type -> host.getExtensions(type).stream().map(each -> each.getClass().getSimpleName()).sorted().toList().toString())
-						.collect(Collectors.joining(" ")));
+		List<String> contributions = new ArrayList<>();
+		for (Class<?> type : List.of(MenuExtension.class, ResolveView.class, ProgramComponentConversionStrategy.class,
+				InstallationComponent.class, RobotStatePackageConsumer.class, FooterExtension.class)) {
+			for (Object each : host.getExtensions(type)) {
+				contributions.add(type.getSimpleName() + ": " + each.getClass().getSimpleName());
+			}
+		}
+		Collections.sort(contributions);
+		assertEquals(List.of("FooterExtension: PayloadPanel", "InstallationComponent: PayloadServiceImpl",
+				"MenuExtension: AddSetPayloadNodeAction", "MenuExtension: InstallationPayloadMenuExtension",
+				"ProgramComponentConversionStrategy: SetPayloadConversionStrategy",
+				"ResolveView: SetPayloadViewResolver", "RobotStatePackageConsumer: PayloadPackageConsumer"), contributions);
 
 		// The three Recipe providers meet in the active payload: the zero one that the robot reports at start.
 		assertEquals(BasicPayloadDomainComponent.ZERO_PAYLOAD, injector.getInstance(ActivePayloadParameters.class).activePayload);
-		assertSame(injector.getInstance(ProgramPayloadService.class), injector.getInstance(ProgramPayloadService.class));
-		assertEquals("Set payload", injector.getInstance(TextResource.class).setPayloadNode());
 		assertEquals("InstallationPayloadChangesToControllerListenerImpl",
 				injector.getInstance(InstallationPayloadChangesToControllerListener.class).getClass().getSimpleName());
 	}

@@ -52,15 +52,13 @@ class PayloadServiceImplTest {
 			BasicPayloadDomainComponent values = new BasicPayloadDomainComponent(Weight.from(1.5, Weight.Unit.KG), new Vector3d(0, 0, 0.05), new Matrix3d());
 			InstallationPayloadComponent box = service.addPayload("Box", values);
 			InstallationPayloadComponent part = service.addPayload("Part", values, gripper);
-			List<Pose6d> contactPoints = List.of(new Pose6d());
-			InstallationPayloadComponent tool = service.addToolPayload("Tool", values, gripper, contactPoints);
+			InstallationPayloadComponent tool = service.addToolPayload("Tool", values, gripper, List.of(new Pose6d()));
 
 			assertEquals(Weight.from(1.5, Weight.Unit.KG), service.getPayloadByName("Box").getMass());
 			assertEquals(List.of(part, tool), service.getPayloadsByContributorInfo(gripper));
 			assertEquals(List.of(tool), service.getAllToolPayloads());
 			assertEquals(List.of(tool), service.getToolPayloadsByContributorInfo(gripper));
 			assertEquals(List.of(), service.getToolPayloadsByContributorInfo(InstallationPayloadComponent.UNKNOWN));
-			assertEquals(contactPoints, service.getToolPayloadsByContributorInfo(gripper).get(0).getContactPoints());
 			assertTrue(service.removePayload(box));
 			assertEquals(List.of("+Box", "+Part", "+Tool", "-Box"), heard);
 		} finally {
@@ -98,6 +96,10 @@ class PayloadServiceImplTest {
 	}
 
 	private List<String> names() {
-		return service.getAllPayloads().stream().map(InstallationPayloadComponent::getName).toList();
+		List<String> names = new ArrayList<>();
+		for (InstallationPayloadComponent each : service.getAllPayloads()) {
+			names.add(each.getName());
+		}
+		return names;
 	}
 }

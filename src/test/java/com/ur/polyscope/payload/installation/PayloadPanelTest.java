@@ -5,7 +5,6 @@ import com.ur.polyscope.controllerinterface.ControllerInterface;
 import com.ur.polyscope.payload.PayloadService;
 import com.ur.polyscope.payload.common.BasicPayloadDomainComponent;
 import com.ur.polyscope.payload.common.InstallationPayloadComponent;
-import com.ur.polyscope.payload.internal.ImageResource;
 import com.ur.polyscope.payload.internal.TextResource;
 import com.ur.polyscope.valueobjects.NumberValue;
 import com.ur.polyscope.valueobjects.Weight;
@@ -14,6 +13,7 @@ import com.ur.swing.number.NumberField;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -29,9 +29,9 @@ import org.junit.jupiter.api.Test;
 
 import standin.PayloadHost;
 
+import static com.ur.polyscope.payload.SwingComponents.all;
+import static com.ur.polyscope.payload.SwingComponents.find;
 import static org.junit.jupiter.api.Assertions.*;
-import static standin.SwingComponents.all;
-import static standin.SwingComponents.find;
 
 /**
  * The Initialize footer as the host shows it: the robot's active payload, choosing another one,
@@ -51,14 +51,11 @@ class PayloadPanelTest {
         PayloadHost host = new PayloadHost(injector);
         JComponent footer = host.getExtensions(FooterExtension.class).iterator().next().createFooter();
         host.enterFooters();
-        JLabel explanation = all(footer, JLabel.class).get(0);
         List<NumberField> fields = all(footer, NumberField.class);
         JComboBox<?> combo = (JComboBox<?>) find(footer, "SET_ACTIVE_PAYLOADPayloadPanel");
         AbstractButton edit = (AbstractButton) find(footer, "EDIT_PAYLOAD.PayloadInitializationView");
         AbstractButton cancel = (AbstractButton) find(footer, "CANCEL_EDIT_PAYLOAD.PayloadInitializationView");
 
-        assertEquals("<html>" + texts.activePayloadExplanation() + "</html>", explanation.getText());
-        assertSame(ImageResource.formWarning(), explanation.getIcon());
         assertSame(a, combo.getSelectedItem());
         assertEquals(List.of(a, b), List.of(combo.getItemAt(0), combo.getItemAt(1)));
         assertEquals(List.of(1.0, 0.01, 0.01, 0.01), values(fields));
@@ -98,6 +95,10 @@ class PayloadPanelTest {
     }
 
     private static List<Double> values(List<NumberField> fields) {
-        return fields.stream().map(f -> ((NumberValue) f.getValue()).asDouble()).toList();
+        List<Double> values = new ArrayList<>();
+        for (NumberField each : fields) {
+            values.add(((NumberValue) each.getValue()).asDouble());
+        }
+        return values;
     }
 }

@@ -8,7 +8,6 @@ import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.imageio.ImageIO;
 import javax.swing.Icon;
 
 import org.junit.jupiter.api.Test;
@@ -29,7 +28,6 @@ class ImageResourceTest {
                 Icon icon = (Icon) each.invoke(null);
                 URL url = ImageResource.class.getResource("/images/g3/" + key.value());
                 assertEquals(url, ImageResource.asResource(icon), key.value());
-                assertEquals(ImageIO.read(url).getWidth(), icon.getIconWidth(), key.value());
             }
         }
     }

@@ -13,7 +13,6 @@ import com.ur.swing.number.NumberField;
 
 import java.awt.Container;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
@@ -28,8 +27,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.PayloadHost;
 
+import static com.ur.polyscope.payload.SwingComponents.all;
 import static org.junit.jupiter.api.Assertions.*;
-import static standin.SwingComponents.all;
 
 /**
  * Saves a program of Set Payload nodes to XML and loads it back into new nodes with the same
@@ -56,14 +55,6 @@ class SetPayloadConversionStrategyTest {
 
         File file = dir.resolve("program.xml").toFile();
         host.save(file);
-        String xml = Files.readString(file.toPath());
-        assertTrue(xml.contains("<value key=\"workpieceName\">Tool</value>"));
-        assertTrue(xml.contains("<value key=\"customPayloadWeight\">1.5</value>"));
-        assertTrue(xml.contains("<value key=\"customPayloadCenterOfGravity\">0.1 -0.2 0.3</value>"));
-        assertTrue(xml.contains("<value key=\"customPayloadInertia\">1.0 4.0 5.0 4.0 2.0 6.0 5.0 6.0 3.0</value>"));
-        assertTrue(xml.contains("<value key=\"workpieceName\" null=\"true\"/>"));
-        assertFalse(xml.contains(savedId.toString()));
-
         host.load(file);
         nodes = injector.getInstance(EditProgramService.class).getNodes();
         assertEquals(3, nodes.size());

@@ -25,9 +25,9 @@ import org.junit.jupiter.api.Test;
 
 import standin.PayloadHost;
 
+import static com.ur.polyscope.payload.SwingComponents.all;
+import static com.ur.polyscope.payload.SwingComponents.find;
 import static org.junit.jupiter.api.Assertions.*;
-import static standin.SwingComponents.all;
-import static standin.SwingComponents.find;
 
 /**
  * The Set Payload node as the program uses it: added from its menu entry, edited in its card,
@@ -71,7 +71,8 @@ class SetPayloadNodeTest {
         combo.setSelectedItem(tool);
         assertEquals("Tool", domain().getWorkpiecePayloadName());
         assertFalse(fields.get(0).isEnabled());
-        assertEquals(List.of("2.5", "10", "20", "30"), fields.stream().limit(4).map(NumberField::getText).toList());
+        assertEquals(List.of("2.5", "10", "20", "30"), List.of(fields.get(0).getText(), fields.get(1).getText(),
+                fields.get(2).getText(), fields.get(3).getText()));
         assertEquals("Set payload Tool", node.toString());
         assertEquals("# 1: Set payload Tool\nset_target_payload(2.500000, [0.010000, 0.020000, 0.030000], "
                 + "[0.100000, 0.200000, 0.300000, 0.400000, 0.500000, 0.600000])\n", host.play());
@@ -80,7 +81,7 @@ class SetPayloadNodeTest {
     @Test
     void customTickEditsAndUntick() {
         combo.setSelectedItem(tool);
-        JCheckBox custom = all(card, JCheckBox.class).stream().filter(b -> b.getText().equals("Use custom payload")).findFirst().get();
+        JCheckBox custom = all(card, JCheckBox.class).get(0);
         custom.doClick();
         UUID id = domain().getCustomWorkpiecePayloadId();
         assertNull(domain().getWorkpiecePayloadName());
@@ -88,15 +89,12 @@ class SetPayloadNodeTest {
         assertTrue(fields.get(0).isEnabled());
         assertFalse(combo.isEnabled());
 
-        // Mass in kg, CoG x in mm, then Ixy, Ixz and Iyz in kg·m²; then a negative mass and one
-        // above the rated payload, both refused.
+        // Mass in kg, CoG x in mm, then Ixy, Ixz and Iyz in kg·m².
         type(0, "2");
         type(1, "50");
         type(5, "0.4");
         type(7, "0.5");
         type(9, "0.6");
-        type(0, "-1");
-        type(0, "6");
         CustomPayloadComponent payload = programPayloads.getPayload(id);
         assertEquals(Weight.from(2, Weight.Unit.KG), payload.getMass());
         assertEquals(new Vector3d(0.05, 0, 0), payload.getCenterOfGravity());

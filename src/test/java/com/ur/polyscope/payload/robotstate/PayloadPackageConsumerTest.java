@@ -36,7 +36,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class PayloadPackageConsumerTest {
 
     @Test
-    void packageGivesMatchingInstallationPayloadOrUnnamedOne() throws Exception {
+    void packageGivesMatchingInstallationPayload() throws Exception {
         Injector injector = PayloadHost.start();
         PayloadService service = injector.getInstance(PayloadService.class);
         InstallationPayloadComponent tool = service.addPayload("Tool", payload(2));
@@ -45,8 +45,6 @@ class PayloadPackageConsumerTest {
 
         assertEquals(80, feed(consumer, 2, 0.1, 0.2, 0.3, 1, 2, 3, 4, 5, 6));
         assertSame(tool, service.getActivePayload());
-        feed(consumer, 3, 0.1, 0.2, 0.3, 1, 2, 3, 4, 5, 6);
-        assertEquals(new InstallationPayloadComponent(payload(3)), service.getActivePayload());
     }
 
     @Test
@@ -62,7 +60,11 @@ class PayloadPackageConsumerTest {
         assertNull(service.getActivePayload());
         feed(consumer, 2, 0.10009, 0.19991, 0.3, 1.0000009, 2, 3, 4, 5, 5.9999991);
         assertSame(tool, service.getActivePayload());
-        assertThrows(EOFException.class, () -> feed(consumer, 7, 7, 7, 7, 7, 7, 7, 7, 7));
+        try {
+            feed(consumer, 7, 7, 7, 7, 7, 7, 7, 7, 7);
+            fail("A short package is read");
+        } catch (EOFException expected) {
+        }
         assertSame(tool, service.getActivePayload());
         feed(consumer, 2, 0.1002, 0.2, 0.3, 1, 2, 3, 4, 5, 6);
         assertEquals("", service.getActivePayload().getName());

@@ -2,7 +2,8 @@ package com.ur.lang.react;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the host program: a stream of values, handed on to RxJava.
@@ -15,7 +16,12 @@ public class Recipe<T> {
 	}
 
 	public void subscribe(final Consumer<T> consumer) {
-		observable.subscribe(consumer::accept);
+		observable.subscribe(new io.reactivex.rxjava3.functions.Consumer<T>() {
+			@Override
+			public void accept(T value) {
+				consumer.accept(value);
+			}
+		});
 	}
 
 	/**
@@ -23,12 +29,25 @@ public class Recipe<T> {
 	 * order of the sources.
 	 */
 	public static <R> Recipe<R> combineLatest(final Function<Object[], R> combiner, Recipe[] sources) {
-		return new Recipe<R>(Observable.combineLatest(
-				Arrays.stream(sources).map(source -> (Observable<?>) source.observable).toList(),
-				combiner::call));
+		List<Observable<?>> observables = new ArrayList<>();
+		for (Recipe<?> each : sources) {
+			observables.add(each.observable);
+		}
+		return new Recipe<R>(Observable.combineLatest(observables, new io.reactivex.rxjava3.functions.Function<Object[], R>() {
+			@Override
+			public R apply(Object[] values) {
+				return combiner.call(values);
+			}
+		}));
 	}
 
 	public static <A, B, R> Recipe<R> combineLatest(Recipe<A> first, Recipe<B> second, final BiFunction<A, B, R> combiner) {
-		return new Recipe<R>(Observable.combineLatest(first.observable, second.observable, combiner::apply));
+		return new Recipe<R>(Observable.combineLatest(first.observable, second.observable,
+				new io.reactivex.rxjava3.functions.BiFunction<A, B, R>() {
+					@Override
+					public R apply(A firstValue, B secondValue) {
+						return combiner.apply(firstValue, secondValue);
+					}
+				}));
 	}
 }

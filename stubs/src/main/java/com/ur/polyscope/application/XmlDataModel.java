@@ -4,8 +4,6 @@ import com.ur.polyscope.persistence.PersistReader;
 import com.ur.polyscope.persistence.PersistWriter;
 import com.ur.urcap.api.domain.data.DataModel;
 
-import java.util.Arrays;
-
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -84,7 +82,12 @@ public class XmlDataModel implements DataModel {
 		if (text == null) {
 			return defaultValue;
 		}
-		return text.isBlank() ? new double[0] : Arrays.stream(text.trim().split("\\s+")).mapToDouble(Double::parseDouble).toArray();
+		String[] numbers = text.isBlank() ? new String[0] : text.trim().split("\\s+");
+		double[] values = new double[numbers.length];
+		for (int i = 0; i < numbers.length; i++) {
+			values[i] = Double.parseDouble(numbers[i]);
+		}
+		return values;
 	}
 
 	private Element find(String key) {

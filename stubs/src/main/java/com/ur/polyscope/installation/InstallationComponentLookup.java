@@ -36,6 +36,11 @@ public class InstallationComponentLookup {
 	}
 
 	public <T> Provider<T> get(final Class<T> type) {
-		return () -> getComponent(type);
+		return new Provider<T>() {
+			@Override
+			public T get() {
+				return getComponent(type);
+			}
+		};
 	}
 }

@@ -3,6 +3,7 @@ package com.ur.swing.number;
 import com.ur.polyscope.valueobjects.NumberValue;
 import com.ur.polyscope.valueobjects.converters.ValueConverter;
 import com.ur.swing.InputView;
+import com.ur.swing.validation.ValidationFactory;
 import com.ur.swing.validation.ValidationStrategy;
 
 import java.awt.Color;
@@ -71,8 +72,8 @@ public class NumberField extends JTextField implements InputView {
 
 	/**
 	 * Shows a value object as its number in the converter's unit, formatted with the format set, if
-	 * any. null empties the field. A message is cleared when the shown text changes, so the value a
-	 * view shows again after an accepted Enter keeps its warning.
+	 * any. null empties the field. A message is cleared when the shown number changes, so the value a
+	 * view shows again after an accepted Enter keeps its warning, with or without its unit.
 	 */
 	public void setValue(Object value) {
 		String text = "";
@@ -84,10 +85,11 @@ public class NumberField extends JTextField implements InputView {
 			}
 			text = showUnit ? number + " " + converter.getUnit() : number;
 		}
-		if (!text.equals(getText())) {
+		Double shown = ValidationFactory.readNumber(text);
+		if (shown == null || !shown.equals(ValidationFactory.readNumber(acceptedText))) {
 			showMessage(null, normalColor);
-			setText(text);
 		}
+		setText(text);
 		acceptedText = text;
 	}
 

@@ -7,6 +7,8 @@ import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -36,7 +38,12 @@ public final class TextFieldUtils {
 	 * the dialog stays open. Cancel closes without writing. Enter in the text field acts as OK.
 	 */
 	public static void bindTextPicker(final JButton button, final TextHolder holder, final ValidationStrategy strategy) {
-		button.addActionListener(e -> showPicker(button, holder, strategy));
+		button.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				showPicker(button, holder, strategy);
+			}
+		});
 	}
 
 	private static void showPicker(JButton button, final TextHolder holder, final ValidationStrategy strategy) {
@@ -55,20 +62,28 @@ public final class TextFieldUtils {
 		JButton cancel = new JButton("Cancel");
 		cancel.setName(CANCEL_NAME);
 
-		ok.addActionListener(e -> {
-			String text = field.getText();
-			if (strategy == null || strategy.isValid(text)) {
-				holder.setText(text);
-				dialog.dispose();
-				// The screen under the picker shows the new text.
-				if (owner != null) {
-					owner.repaint();
+		ok.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				String text = field.getText();
+				if (strategy == null || strategy.isValid(text)) {
+					holder.setText(text);
+					dialog.dispose();
+					// The screen under the picker shows the new text.
+					if (owner != null) {
+						owner.repaint();
+					}
+				} else {
+					error.setText(strategy.getErrorMessage(text));
 				}
-			} else {
-				error.setText(strategy.getErrorMessage(text));
 			}
 		});
-		cancel.addActionListener(e -> dialog.dispose());
+		cancel.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				dialog.dispose();
+			}
+		});
 
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.TRAILING));
 		buttons.add(ok);

@@ -7,11 +7,11 @@ import javax.inject.Inject;
 /**
  * Stand-in for the host program: checks an entered payload mass in kg against the robot's rated
  * payload. The rated payload is a stand-in setting, read in kg from the system property
- * polyscope.ratedPayload on each call, 5 kg when unset.
+ * standin.ratedPayload on each call, 5 kg when unset.
  */
 public class PayloadValidation {
 
-	public static final String RATED_PAYLOAD_PROPERTY = "polyscope.ratedPayload";
+	private static final String RATED_PAYLOAD_PROPERTY = "standin.ratedPayload";
 	/**
 	 * The warning starts above this share of the rated payload.
 	 */

@@ -15,7 +15,8 @@ public final class EventNotificationService {
 	}
 
 	public static <T> void addListener(Class<T> type, T listener) {
-		listeners.computeIfAbsent(type, key -> new CopyOnWriteArrayList<>()).add(listener);
+		listeners.putIfAbsent(type, new CopyOnWriteArrayList<>());
+		listeners.get(type).add(listener);
 	}
 
 	public static <T> void removeListener(Class<T> type, T listener) {

@@ -12,7 +12,6 @@ import com.ur.polyscope.valueobjects.Weight;
 import com.ur.swing.number.NumberField;
 import com.ur.swing.validation.PayloadValidation;
 
-import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,9 +23,9 @@ import org.junit.jupiter.api.Test;
 
 import standin.PayloadHost;
 
+import static com.ur.polyscope.payload.SwingComponents.all;
 import static com.ur.polyscope.valueobjects.converters.UnitsValueConverterFactory.getMomentOfInertiaConverter;
 import static org.junit.jupiter.api.Assertions.*;
-import static standin.SwingComponents.all;
 
 /**
  * Tests the payload details on the installation's Payload screen: the selected payload's values in
@@ -54,8 +53,12 @@ class PayloadDetailsViewTest {
 	@Test
 	void showsThePayloadAndStoresEachEditedTermInPlace() {
 		String unit = " " + getMomentOfInertiaConverter(true).getUnit();
+		List<String> shown = new ArrayList<>();
+		for (NumberField each : fields) {
+			shown.add(each.getText());
+		}
 		assertEquals(List.of("1.5", "50", "0", "-200", "0.01" + unit, "0.002" + unit, "0.02" + unit, "0.003" + unit, "0.03" + unit, "0.004" + unit),
-				fields.stream().map(NumberField::getText).toList());
+				shown);
 		enter(2, "250");
 		assertEquals(new Vector3d(0.05, 0.25, -0.2), box().getCenterOfGravity());
 		enter(7, "0.5");
@@ -66,7 +69,7 @@ class PayloadDetailsViewTest {
 	}
 
 	@Test
-	void refusesCogPastOneMetreInertiaPast133AndMassBelowZeroOrPastTheRatedPayload() {
+	void refusesOutOfRangeEntriesAndKeepsTheWarningOfAnAcceptedOne() {
 		InstallationPayloadComponent before = box();
 		assertEquals(String.format(text.cogDistanceError(), "-1000", "1000", "mm"), enter(1, "1001"));
 		assertEquals(text.inertiaTermOutOfRange(), enter(4, "-134"));
@@ -77,21 +80,19 @@ class PayloadDetailsViewTest {
 		assertEquals(-1.0, box().getCenterOfGravity().x);
 		assertEquals(text.inertiaTermProbablyWrong(), enter(4, "2"));
 		assertEquals(2.0, box().getInertiaMatrix().m00);
+		assertNull(enter(4, "0.5"));
+		assertEquals(new PayloadValidation().getPayloadValidator(false, false).getErrorMessage("4.8"), enter(0, "4.8"));
 	}
 
 	/**
-	 * Types into a field and presses Enter; returns the message shown, for an accepted entry as it
-	 * fires, before the screen reloads the field.
+	 * Types into a field and presses Enter; returns the message the field shows once the screen
+	 * has shown the stored value again.
 	 */
 	private String enter(int field, String number) {
 		NumberField input = fields.get(field);
-		List<String> shown = new ArrayList<>();
-		ActionListener recorder = event -> shown.add(input.getToolTipText());
-		input.addActionListener(recorder);
 		input.setText(number);
 		input.postActionEvent();
-		input.removeActionListener(recorder);
-		return shown.isEmpty() ? input.getToolTipText() : shown.get(0);
+		return input.getToolTipText();
 	}
 
 	private InstallationPayloadComponent box() {

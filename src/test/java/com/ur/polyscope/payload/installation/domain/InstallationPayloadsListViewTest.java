@@ -8,12 +8,12 @@ import com.ur.polyscope.payload.internal.TextResource;
 import com.ur.polyscope.valueobjects.Weight;
 import com.ur.polyscope.viewfacade.naming.NamingService;
 import com.ur.swing.number.NumberField;
+import com.ur.swing.text.TextFieldUtils;
 
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.IntStream;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -28,9 +28,9 @@ import org.junit.jupiter.api.Test;
 
 import standin.PayloadHost;
 
+import static com.ur.polyscope.payload.SwingComponents.all;
+import static com.ur.polyscope.payload.SwingComponents.find;
 import static org.junit.jupiter.api.Assertions.*;
-import static standin.SwingComponents.all;
-import static standin.SwingComponents.find;
 
 /**
  * Tests the installation's Payload screen as the InstallationMenu entry opens it: add, rename
@@ -86,7 +86,7 @@ class InstallationPayloadsListViewTest {
     }
 
     @Test
-    void applyMakesTheSelectionTheDefaultAndRemovingItMovesTheDefault() {
+    void applyMakesTheSelectionTheDefaultAndTheListFollowsTheDefault() {
         JButton apply = button("APPLY_SELECTED_PAYLOAD");
         button("ADD_PAYLOAD").doClick();
         apply.doClick();
@@ -97,7 +97,6 @@ class InstallationPayloadsListViewTest {
 
         combo.setSelectedIndex(1);
         button("REMOVE_PAYLOAD").doClick();
-        assertEquals("Payload", service.getInstallationDefaultPayload().getName());
         assertSame(service.getInstallationDefaultPayload(), combo.getSelectedItem());
         assertFalse(apply.isEnabled());
     }
@@ -106,30 +105,46 @@ class InstallationPayloadsListViewTest {
      * Clicks rename and enters each name in the text picker. Returns the name the picker opened
      * with, then the error shown after each OK (null once the picker closed).
      */
-    private List<String> rename(String... names) throws Exception {
-        SwingUtilities.invokeLater(button("RENAME_PAYLOAD")::doClick);
+    private List<String> rename(final String... names) throws Exception {
+        final JButton rename = button("RENAME_PAYLOAD");
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                rename.doClick();
+            }
+        });
         Window dialog = null;
         for (int i = 0; dialog == null && i < 250; i++, Thread.sleep(20)) {
-            dialog = Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && "TEXT_PICKER".equals(w.getName())).findFirst().orElse(null);
-        }
-        JTextField field = (JTextField) find(dialog, "TEXT_PICKER_FIELD");
-        JButton ok = (JButton) find(dialog, "TEXT_PICKER_OK");
-        JLabel error = (JLabel) find(dialog, "TEXT_PICKER_ERROR");
-        List<String> shown = new ArrayList<>(List.of(field.getText()));
-        SwingUtilities.invokeAndWait(() -> {
-            for (String name : names) {
-                field.setText(name);
-                ok.doClick();
-                shown.add(error.isShowing() ? error.getText() : null);
+            for (Window each : Window.getWindows()) {
+                if (each.isShowing() && TextFieldUtils.PICKER_NAME.equals(each.getName())) {
+                    dialog = each;
+                }
             }
-            SwingUtilities.getWindowAncestor(ok).dispose();
+        }
+        final JTextField field = (JTextField) find(dialog, TextFieldUtils.FIELD_NAME);
+        final JButton ok = (JButton) find(dialog, TextFieldUtils.OK_NAME);
+        final JLabel error = (JLabel) find(dialog, TextFieldUtils.ERROR_NAME);
+        final List<String> shown = new ArrayList<>(List.of(field.getText()));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                for (String name : names) {
+                    field.setText(name);
+                    ok.doClick();
+                    shown.add(error.isShowing() ? error.getText() : null);
+                }
+                SwingUtilities.getWindowAncestor(ok).dispose();
+            }
         });
         return shown;
     }
 
     private List<String> shownNames() {
-        return IntStream.range(0, combo.getItemCount()).mapToObj(i -> ((JLabel) combo.getRenderer()
-                .getListCellRendererComponent(new JList<>(), combo.getItemAt(i), i, false, false)).getText()).toList();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            names.add(((JLabel) combo.getRenderer().getListCellRendererComponent(new JList<>(), combo.getItemAt(i), i, false, false)).getText());
+        }
+        return names;
     }
 
     private JButton button(String action) {

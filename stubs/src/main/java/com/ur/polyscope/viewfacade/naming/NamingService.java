@@ -28,7 +28,11 @@ public class NamingService {
 	}
 
 	public synchronized void deregisterNamedEntity(NamedEntity entity) {
-		entities.removeIf(each -> each == entity);
+		for (int i = entities.size() - 1; i >= 0; i--) {
+			if (entities.get(i) == entity) {
+				entities.remove(i);
+			}
+		}
 	}
 
 	/**

@@ -1,4 +1,4 @@
-package standin;
+package com.ur.polyscope.payload;
 
 import java.awt.Component;
 import java.awt.Container;
