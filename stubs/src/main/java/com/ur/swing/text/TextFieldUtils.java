@@ -26,7 +26,6 @@ public final class TextFieldUtils {
 	public static final String PICKER_NAME = "TEXT_PICKER";
 	public static final String FIELD_NAME = "TEXT_PICKER_FIELD";
 	public static final String OK_NAME = "TEXT_PICKER_OK";
-	public static final String CANCEL_NAME = "TEXT_PICKER_CANCEL";
 	public static final String ERROR_NAME = "TEXT_PICKER_ERROR";
 
 	private TextFieldUtils() {
@@ -60,7 +59,6 @@ public final class TextFieldUtils {
 		JButton ok = new JButton("OK");
 		ok.setName(OK_NAME);
 		JButton cancel = new JButton("Cancel");
-		cancel.setName(CANCEL_NAME);
 
 		ok.addActionListener(new ActionListener() {
 			@Override
