@@ -6,6 +6,8 @@ import com.ur.polyscope.application.DomainComponent;
 import com.ur.polyscope.scriptwriter.ScriptWriter;
 import com.ur.polyscope.valueobjects.Weight;
 
+import java.util.Locale;
+
 import javax.vecmath.Matrix3d;
 import javax.vecmath.Vector3d;
 
@@ -109,8 +111,8 @@ public class BasicPayloadDomainComponent implements DomainComponent {
     public void writeScript( ScriptWriter scriptWriter) {
         // Only the upper triangle of the inertia matrix is written, as Ixx, Iyy, Izz, Ixy, Ixz,
         // Iyz. For 1.5 kg with CoG z=0.05 this gives "set_target_payload(1.500000, [0.000000,
-        // 0.000000, 0.050000], [...])". %f formats with the default locale.
-        String outputString = String.format("set_target_payload(%f, [%f, %f, %f], [%f, %f, %f, %f, %f, %f])",
+        // 0.000000, 0.050000], [...])", with a decimal point in every locale.
+        String outputString = String.format(Locale.ROOT, "set_target_payload(%f, [%f, %f, %f], [%f, %f, %f, %f, %f, %f])",
                 mass.getIn(Weight.Unit.KG), centerOfGravity.x, centerOfGravity.y, centerOfGravity.z,
                 inertiaMatrix.m00, inertiaMatrix.m11, inertiaMatrix.m22, inertiaMatrix.m01, inertiaMatrix.m02, inertiaMatrix.m12 );
         scriptWriter.writeScript(outputString);
@@ -143,9 +145,9 @@ public class BasicPayloadDomainComponent implements DomainComponent {
     @Override
     public int hashCode() {
         int hashCode = 7;
+        // Only the mass: the CoG and inertia are compared within tolerances, so values that are
+        // equal may differ in their exact hash.
         hashCode = hashCode * 31 + mass.hashCode();
-        hashCode = hashCode * 31 + centerOfGravity.hashCode();
-        hashCode = hashCode * 31 + inertiaMatrix.hashCode();
         return hashCode;
     }
 }

@@ -90,6 +90,36 @@ class PayloadPanelTest {
                 .getListCellRendererComponent(new JList<>(), combo.getSelectedItem(), 0, false, false)).getText());
     }
 
+    @Test
+    void cancelRestoresTheReadingAndARemovedPayloadLeavesTheList() throws Exception {
+        Injector injector = PayloadHost.start();
+        PayloadService service = injector.getInstance(PayloadService.class);
+        // The robot carries a payload with inertia, which the footer's reading leaves out.
+        injector.getInstance(ControllerInterface.class)
+                .runScript("set_target_payload(1, [0.01, 0.01, 0.01], [0.1, 0.1, 0.1, 0, 0, 0])");
+        PayloadHost host = new PayloadHost(injector);
+        JComponent footer = host.getExtensions(FooterExtension.class).iterator().next().createFooter();
+        List<NumberField> fields = all(footer, NumberField.class);
+        JComboBox<?> combo = (JComboBox<?>) find(footer, "SET_ACTIVE_PAYLOADPayloadPanel");
+
+        ((AbstractButton) find(footer, "EDIT_PAYLOAD.PayloadInitializationView")).doClick();
+        fields.get(0).setText("9");
+        ((AbstractButton) find(footer, "CANCEL_EDIT_PAYLOAD.PayloadInitializationView")).doClick();
+        assertEquals(List.of(1.0, 0.01, 0.01, 0.01), values(fields));
+        assertFalse(fields.get(0).isEnabled());
+
+        // Added after the list was built, shown as the active payload, then removed.
+        InstallationPayloadComponent added = service.addPayload("Added", new BasicPayloadDomainComponent(
+                Weight.from(1, Weight.Unit.KG), new Vector3d(0.01, 0.01, 0.01), new Matrix3d(0.1, 0, 0, 0, 0.1, 0, 0, 0, 0.1)));
+        host.enterFooters();
+        assertSame(added, combo.getSelectedItem());
+        service.removePayload(added);
+        host.enterFooters();
+        assertEquals(List.of(service.getAllPayloads().get(0), service.getActivePayload()),
+                List.of(combo.getItemAt(0), combo.getItemAt(1)));
+        assertEquals(2, combo.getItemCount());
+    }
+
     private static BasicPayloadDomainComponent payload(double kg, double c) {
         return new BasicPayloadDomainComponent(Weight.from(kg, Weight.Unit.KG), new Vector3d(c, c, c), new Matrix3d());
     }

@@ -12,6 +12,7 @@ import com.ur.polyscope.valueobjects.Weight;
 import com.ur.swing.number.NumberField;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import javax.swing.Action;
@@ -74,8 +75,15 @@ class SetPayloadNodeTest {
         assertEquals(List.of("2.5", "10", "20", "30"), List.of(fields.get(0).getText(), fields.get(1).getText(),
                 fields.get(2).getText(), fields.get(3).getText()));
         assertEquals("Set payload Tool", node.toString());
-        assertEquals("# 1: Set payload Tool\nset_target_payload(2.500000, [0.010000, 0.020000, 0.030000], "
-                + "[0.100000, 0.200000, 0.300000, 0.400000, 0.500000, 0.600000])\n", host.play());
+        // The script keeps its decimal points where the locale writes a decimal comma.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("# 1: Set payload Tool\nset_target_payload(2.500000, [0.010000, 0.020000, 0.030000], "
+                    + "[0.100000, 0.200000, 0.300000, 0.400000, 0.500000, 0.600000])\n", host.play());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -30,7 +30,7 @@ import javax.swing.border.CompoundBorder;
 
 /**
  * A combo box for choosing the installation payload. It lists all payloads from the service, the
- * active one if missing, and every component passed to setDomain whose name was not already
+ * active one if missing, and the component last passed to setDomain if its name was not already
  * listed.
  */
 @HasKey("installation-payload-select")
@@ -88,11 +88,15 @@ public class PayloadSelectionView implements ViewComponent {
 	@Override
 	public void setDomain(DomainComponent activePayloadComponent) {
 		InstallationPayloadComponent toBeSelectedItem = (InstallationPayloadComponent) activePayloadComponent;
+		// Earlier extras are dropped and the list rebuilt without them, so a payload removed from
+		// the service is not listed again.
+		extraComponents.clear();
+		payloadListComboBox.setModel(getPayloadModel());
 		if (toBeSelectedItem == null) {
 			toBeSelectedItem = payloadService.getInstallationDefaultPayload();
 		} else {
-			// Matching is by name against the list from the last rebuild. Unknown names go into
-			// extraComponents, which is never cleared, so they stay listed on every later rebuild.
+			// Matching is by name against that list. An unknown name goes into extraComponents
+			// until the next setDomain.
 			if (!payloadNamesCache.contains(toBeSelectedItem.getName())) {
 				extraComponents.add(toBeSelectedItem);
 			}

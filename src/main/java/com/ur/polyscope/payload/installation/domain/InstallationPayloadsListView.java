@@ -6,6 +6,7 @@ import com.ur.polyscope.application.ViewComponent;
 import com.ur.polyscope.installation.InstallationComponentLookup;
 import com.ur.polyscope.payload.PayloadService;
 import com.ur.polyscope.payload.common.BasicPayloadDomainComponent;
+import com.ur.polyscope.payload.common.GripperPayloadDomainComponent;
 import com.ur.polyscope.payload.common.InstallationPayloadComponent;
 import com.ur.polyscope.payload.installation.internal.PayloadNameValidator;
 import com.ur.polyscope.payload.installation.internal.PayloadsListFactory;
@@ -83,12 +84,16 @@ public class InstallationPayloadsListView implements ViewComponent {
         payloadParametersView.setModifyListener(new ModifyListener() {
             @Override
             public void onModified(DomainComponent domainComponent) {
-                // An edit keeps the selected payload's name and contributor info and takes only
-                // the parameters from the editor.
+                // An edit keeps the selected payload's name, contributor info and, for a tool
+                // payload, its contact points, and takes only the parameters from the editor.
                 InstallationPayloadComponent payloadToBeModified = (InstallationPayloadComponent)payloadListComboBox.getSelectedItem();
                 PayloadService service = installationLookup.getComponent(PayloadService.class);
                 InstallationPayloadComponent toBeUpdated = new InstallationPayloadComponent(payloadToBeModified.getName(), (BasicPayloadDomainComponent) domainComponent,
                         payloadToBeModified.getContributorInfo());
+                if (payloadToBeModified instanceof GripperPayloadDomainComponent) {
+                    toBeUpdated = new GripperPayloadDomainComponent(payloadToBeModified.getName(), (BasicPayloadDomainComponent) domainComponent,
+                            payloadToBeModified.getContributorInfo(), ((GripperPayloadDomainComponent) payloadToBeModified).getContactPoints());
+                }
                 InstallationPayloadComponent finallyUpdated = service.updatePayloadParameters(toBeUpdated);
                 // The model is rebuilt from the service and the instance the service returned is
                 // selected.
@@ -128,9 +133,9 @@ public class InstallationPayloadsListView implements ViewComponent {
         removePayload.setName(REMOVE_PAYLOAD);
         removePayload.setPreferredSize(new Dimension(50, 32));
         removePayload.setFocusable(false);
-        // Remove starts disabled. Only adding enables it (once more than one entry exists), and
+        // Remove starts enabled only when more than one payload exists. Adding enables it, and
         // removing down to one entry disables it again.
-        removePayload.setEnabled(false);
+        removePayload.setEnabled(payloadService.getAllPayloads().size() > 1);
 
         renamePayload = new JButton(ImageResource.rename());
         renamePayload.setName(RENAME_PAYLOAD);
@@ -203,14 +208,14 @@ public class InstallationPayloadsListView implements ViewComponent {
             @Override
             public void actionPerformed(ActionEvent e) {
                 InstallationPayloadComponent selectedPayload = (InstallationPayloadComponent)payloadListComboBox.getSelectedItem();
+                // Evaluated before removePayload, which moves the default to a neighbour, by
+                // identity against the default.
+                boolean setActive = selectedPayload == payloadService.getInstallationDefaultPayload();
                 boolean removed = payloadService.removePayload(selectedPayload);
 
                 // If the service refuses, list and buttons stay unchanged.
                 if (!removed) return;
 
-                // Evaluated after removePayload returns, by identity against what the service now
-                // reports as default.
-                boolean setActive = selectedPayload == payloadService.getInstallationDefaultPayload();
                 @SuppressWarnings("unchecked")
                 MutableComboBoxModel model = (MutableComboBoxModel) payloadListComboBox.getModel();
 

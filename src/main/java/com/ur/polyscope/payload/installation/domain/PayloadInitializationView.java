@@ -48,8 +48,8 @@ public class PayloadInitializationView implements ViewComponent {
 	private final ViewComponent payloadSelectionView;
 	private final JComponent payloadSelectionComponent;
 	/**
-	 * Only PayloadChanged sets this, so it stays null until the selection view reports a change,
-	 * and isCustomPayloadActive() is false until then.
+	 * setDomain sets this to the payload it shows, and PayloadChanged to each selection that the
+	 * selection view reports.
 	 */
 	private DomainComponent lastSelectedInstallationPayload;
 
@@ -75,7 +75,7 @@ public class PayloadInitializationView implements ViewComponent {
 		cancelEditPayload.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Cancel only resets the fields to the last reported payload. It sends nothing to
+				// Cancel only resets the fields to the last shown payload. It sends nothing to
 				// the controller, so values already sent stay active.
 				enableEditInputs(false);
 				setInputValues(lastSelectedInstallationPayload);
@@ -150,10 +150,10 @@ public class PayloadInitializationView implements ViewComponent {
 	@Override
 	public void setDomain(DomainComponent activePayloadComponent) {
 		Defense.notNull(activePayloadComponent);
+		// Kept for cancel and the custom check; a selection that the view reports replaces it.
+		lastSelectedInstallationPayload = activePayloadComponent;
 		payloadSelectionView.setDomain(activePayloadComponent);
 		setInputValues(activePayloadComponent);
-		// The custom check uses the payload last reported through PayloadChanged, not the one
-		// passed to this method.
 		enableEditInputs(isCustomPayloadActive());
 	}
 

@@ -224,4 +224,11 @@ public class PayloadNodeComponent implements DomainComponent {
 
         return workpiecePayloadEquals && gripperPayloadEquals;
     }
+
+    @Override
+    public int hashCode() {
+        // Leaves out the custom ID, as equal custom payloads can have different IDs. A custom ID
+        // always comes with a null workpiece name.
+        return Objects.hashCode(workpiecePayloadName, gripperPayloadName);
+    }
 }

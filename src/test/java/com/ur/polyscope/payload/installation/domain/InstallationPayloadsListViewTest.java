@@ -1,8 +1,11 @@
 package com.ur.polyscope.payload.installation.domain;
 
 import com.google.inject.Injector;
+import com.ur.monitor.model.Pose6d;
 import com.ur.polyscope.installation.InstallationComponentLookup;
 import com.ur.polyscope.payload.PayloadService;
+import com.ur.polyscope.payload.common.BasicPayloadDomainComponent;
+import com.ur.polyscope.payload.common.GripperPayloadDomainComponent;
 import com.ur.polyscope.payload.common.InstallationPayloadComponent;
 import com.ur.polyscope.payload.internal.TextResource;
 import com.ur.polyscope.valueobjects.Weight;
@@ -38,6 +41,7 @@ import static org.junit.jupiter.api.Assertions.*;
  */
 class InstallationPayloadsListViewTest {
     private Injector injector;
+    private PayloadHost host;
     private PayloadService service;
     private JComponent screen;
     private JComboBox<Object> combo;
@@ -45,7 +49,7 @@ class InstallationPayloadsListViewTest {
     @BeforeEach
     void openScreen() throws Exception {
         injector = PayloadHost.start();
-        PayloadHost host = new PayloadHost(injector);
+        host = new PayloadHost(injector);
         screen = host.showScreen(host.getMenuActions("InstallationMenu").get(0));
         service = injector.getInstance(InstallationComponentLookup.class).getComponent(PayloadService.class);
         combo = (JComboBox<Object>) find(screen, "AVAILABLE_PAYLOADS.PayloadsListFactory");
@@ -99,6 +103,24 @@ class InstallationPayloadsListViewTest {
         button("REMOVE_PAYLOAD").doClick();
         assertSame(service.getInstallationDefaultPayload(), combo.getSelectedItem());
         assertFalse(apply.isEnabled());
+    }
+
+    @Test
+    void opensWithStoredPayloadsRemovableAndKeepsAToolPayloadOnEdit() {
+        List<Pose6d> contactPoints = List.of(new Pose6d());
+        InstallationPayloadComponent tool = service.addToolPayload("Gripper", BasicPayloadDomainComponent.ZERO_PAYLOAD,
+                InstallationPayloadComponent.UNKNOWN, contactPoints);
+        screen = host.showScreen(host.getMenuActions("InstallationMenu").get(0));
+        combo = (JComboBox<Object>) find(screen, "AVAILABLE_PAYLOADS.PayloadsListFactory");
+        assertTrue(button("REMOVE_PAYLOAD").isEnabled());
+
+        assertSame(tool, combo.getSelectedItem());
+        NumberField mass = all(screen, NumberField.class).get(0);
+        mass.setText("2");
+        mass.postActionEvent();
+        GripperPayloadDomainComponent edited = service.getAllToolPayloads().get(0);
+        assertEquals(Weight.from(2, Weight.Unit.KG), edited.getMass());
+        assertSame(contactPoints, edited.getContactPoints());
     }
 
     /**
