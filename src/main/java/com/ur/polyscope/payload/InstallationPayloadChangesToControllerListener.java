@@ -4,5 +4,5 @@ package com.ur.polyscope.payload;
  * Notified with the payload service whose parameters were modified.
  */
 public interface InstallationPayloadChangesToControllerListener {
-    void payloadParametersChanged(PayloadService modifiedPayload);
+    void payloadParametersChanged(PayloadService payloadService);
 }

@@ -37,10 +37,9 @@ public class PayloadServiceImpl implements PayloadService {
 	 */
 	private final List<InstallationPayloadComponent> allPayloads = Collections.synchronizedList(new ArrayList<InstallationPayloadComponent>());
 	/**
-	 * This is the installation default. It stays null until getAllPayloads creates the first
-	 * payload or a caller sets one.
+	 * Stays null until getAllPayloads creates the first payload or a caller sets one.
 	 */
-	private InstallationPayloadComponent selectedPayload = null;
+	private InstallationPayloadComponent installationDefaultPayload = null;
 	private final ActivePayloadParameters activePayloadParameters;
 
 	@Inject
@@ -121,8 +120,8 @@ public class PayloadServiceImpl implements PayloadService {
 		namingService.registerNamedEntity(updatedPayloadConfiguration);
 		allPayloads.remove(existingPayloadConfiguration);
 		allPayloads.add(updatedPayloadConfiguration);
-		if (EqualsUtil.equals(selectedPayload, existingPayloadConfiguration)) {
-			selectedPayload = updatedPayloadConfiguration;
+		if (EqualsUtil.equals(installationDefaultPayload, existingPayloadConfiguration)) {
+			installationDefaultPayload = updatedPayloadConfiguration;
 		}
 		return updatedPayloadConfiguration;
 	}
@@ -143,7 +142,7 @@ public class PayloadServiceImpl implements PayloadService {
 		// The result is never empty. With no payloads, a default one is created, made the
 		// installation default and announced to observers.
 		if (allPayloads.isEmpty()) {
-			selectedPayload = addPayload();
+			installationDefaultPayload = addPayload();
 		}
 		// Sorting reorders the backing list itself. The returned copy does not reflect later
 		// changes.
@@ -225,8 +224,8 @@ public class PayloadServiceImpl implements PayloadService {
 
 	@Override
 	public boolean setAsInstallationDefaultPayload(InstallationPayloadComponent payload) {
-		if (!EqualsUtil.equals(selectedPayload, payload)) {
-			selectedPayload = payload;
+		if (!EqualsUtil.equals(installationDefaultPayload, payload)) {
+			installationDefaultPayload = payload;
 			return true;
 		}
 		return false;
@@ -234,7 +233,7 @@ public class PayloadServiceImpl implements PayloadService {
 
 	@Override
 	public InstallationPayloadComponent getInstallationDefaultPayload() {
-		return selectedPayload;
+		return installationDefaultPayload;
 	}
 
 	@Override

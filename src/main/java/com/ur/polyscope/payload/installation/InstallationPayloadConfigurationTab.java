@@ -9,15 +9,15 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 /**
- * Installation card holding the payload selection view. Placed WEST, so it keeps its preferred
+ * Installation card holding the payload list view. Placed WEST, so it keeps its preferred
  * width instead of filling the card.
  */
 public class InstallationPayloadConfigurationTab extends CardPanel {
-    private final ViewComponent payloadSelection;
+    private final ViewComponent payloadsListView;
 
     @Inject
-    public InstallationPayloadConfigurationTab(@Named("payload-operations-installation") ViewComponent payloadSelectionView){
-        payloadSelection = payloadSelectionView;
+    public InstallationPayloadConfigurationTab(@Named("payload-operations-installation") ViewComponent payloadsListView){
+        this.payloadsListView = payloadsListView;
 
         initPanel();
     }
@@ -25,7 +25,7 @@ public class InstallationPayloadConfigurationTab extends CardPanel {
     private void initPanel(){
         setLayout(new BorderLayout(0, 5));
 
-        add(payloadSelection.asComponent(), BorderLayout.WEST);
+        add(payloadsListView.asComponent(), BorderLayout.WEST);
     }
 
 }

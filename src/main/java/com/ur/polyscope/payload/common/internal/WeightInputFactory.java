@@ -15,12 +15,12 @@ import static com.ur.polyscope.valueobjects.converters.UnitsValueConverterFactor
 
 public class WeightInputFactory {
 	private final WidgetFactory widgetFactory;
-	private final InputViewConfigurator payloadInputViewConfigurator;
+	private final InputViewConfigurator weightInputViewConfigurator;
 
 	@Inject
 	public WeightInputFactory(ViewContext viewContext,
 	                          @Named("mass-input") InputViewConfigurator weightInputViewConfigurator) {
-		payloadInputViewConfigurator = weightInputViewConfigurator;
+		this.weightInputViewConfigurator = weightInputViewConfigurator;
 		widgetFactory = viewContext.createWidgetFactory();
 	}
 
@@ -29,7 +29,7 @@ public class WeightInputFactory {
 	 */
 	public NumberField getEntryField(ActionListener actionListener) {
 		final NumberField weightField = widgetFactory.createNumberField(actionListener, getWeightConverter(), false);
-		payloadInputViewConfigurator.configure(weightField);
+		weightInputViewConfigurator.configure(weightField);
 		// The preferred size is set after configuration with a fixed 80×28, independent of the
 		// number format.
 		weightField.setPreferredSize(new Dimension(80, 28));

@@ -126,8 +126,8 @@ public class PayloadDetailsView implements ViewComponent {
 			// Kept to tell whether the setter returned a new instance.
 			BasicPayloadDomainComponent oldPayloadComponent = payloadComponent;
 			if (actionEvent.getSource() == weightTextField) {
-				Weight payload = (Weight) weightTextField.getValue();
-				payloadComponent = payloadComponent.setPayload(payload);
+				Weight mass = (Weight) weightTextField.getValue();
+				payloadComponent = payloadComponent.setPayload(mass);
 
 			} else if (ArrayUtils.contains(actionEvent.getSource(), cogTextFields)) {
 				int len = cogTextFields.length;

@@ -287,13 +287,13 @@ public class InstallationPayloadsListView implements ViewComponent {
             public void setText(String text) {
                 // The selected entry is renamed in place. If it is the installation default (by
                 // identity), it is set as default again after the rename.
-                InstallationPayloadComponent selectedPayload = payloadService.getInstallationDefaultPayload();
+                InstallationPayloadComponent defaultPayload = payloadService.getInstallationDefaultPayload();
                 Object selectedItem = payloadListComboBox.getModel().getSelectedItem();
                 if (selectedItem instanceof InstallationPayloadComponent) {
                     InstallationPayloadComponent payload = (InstallationPayloadComponent)selectedItem;
                     payload.setName(text);
-                    if (selectedPayload == selectedItem) {
-                        payloadService.setAsInstallationDefaultPayload(selectedPayload);
+                    if (defaultPayload == selectedItem) {
+                        payloadService.setAsInstallationDefaultPayload(defaultPayload);
                     }
                 }
             }
