@@ -38,7 +38,7 @@ public class SetPayloadConversionStrategy extends ConversionStrategyTemplate<Set
     @Override
     public SetPayloadNode unmarshal(PersistReader reader) {
         // A fresh node comes from the builder, which also supplies its injected services.
-        SetPayloadNode payloadNode = (SetPayloadNode) builder.get(SetPayloadNode.class);
+        SetPayloadNode payloadNode = builder.get(SetPayloadNode.class);
         // Goes through onModified. A plain payload therefore updates the payload service under the
         // node's existing workpiece id rather than replacing the domain.
         payloadNode.onModified(nodePersistence.deserializer(new XmlDataModel(reader)));

@@ -230,10 +230,9 @@ public class InstallationPayloadsListView implements ViewComponent {
             }
         });
 
-        TextHolder provider = createTextHolder();
         // Rename opens a text picker on the selected payload's name, checked by the validator's
         // strategy.
-        TextFieldUtils.bindTextPicker(renamePayload, provider, payloadNameValidator.getPayloadNameValidationStrategy(payloadListComboBox));
+        TextFieldUtils.bindTextPicker(renamePayload, createTextHolder(), payloadNameValidator.getPayloadNameValidationStrategy(payloadListComboBox));
 
         applySelectedPayload.addActionListener(new ActionListener() {
             @Override
