@@ -46,15 +46,15 @@ public class PayloadPackageConsumer implements RobotStatePackageConsumer {
 
         // Read order must match the package layout: mass, then CoG, then inertia.
         mass = stream.readDouble();
-        messageOffset += 8;
+        messageOffset += Double.BYTES;
 
         for (int i = 0; i < 3; i++) {
             cog[i] = stream.readDouble();
-            messageOffset += 8;
+            messageOffset += Double.BYTES;
         }
         for (int i = 0; i < 6; i++) {
             inertia[i] = stream.readDouble();
-            messageOffset += 8;
+            messageOffset += Double.BYTES;
         }
 
         // Nothing is emitted until all ten reads succeed, so a short stream emits nothing.
